@@ -1,0 +1,46 @@
+package com.torbevel.kado;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Turns the chosen age text into codes "1" to "4" for the query and shows the text in ageLabel.
+ */
+final class AgeSpinnerListener implements AdapterView.OnItemSelectedListener {
+    final MainActivity activity;
+    private final String[] values;
+
+    AgeSpinnerListener(MainActivity activity, String[] values) {
+        this.activity = activity;
+        this.values = values;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
+        // Obtenemos la referencia al adaptador
+        SpinnerArrayAdapter adapter = (SpinnerArrayAdapter) activity.ageSpinner
+                .getAdapter();
+        // Devolvemos al adaptador en qué posición fue seleccionado
+        adapter.selectedPosition = activity.ageSpinner.getSelectedItemPosition();
+        // Insertamos en el value del spinner el valor real
+        if (values[pos].equals(activity.getString(R.string.boy))) {
+            activity.ageSpinner.setValue("1"); // Niño
+        } else if (values[pos].equals(activity.getString(R.string.adult))) {
+            activity.ageSpinner.setValue("2"); // Adulto
+        } else if (values[pos].equals(activity.getString(R.string.teenager))) {
+            activity.ageSpinner.setValue("3"); // Adolescente
+        } else if (values[pos].equals(activity.getString(R.string.old))) {
+            activity.ageSpinner.setValue("4"); // Anciano
+        }
+        // Insertamos en la interface el valor de la edad para que el usuario vea que ha pulsado
+        activity.ageLabel.setText(values[activity.ageSpinner
+                .getSelectedItemPosition()]);
+        // Y le indicamos el modo de highlighting
+        adapter.setHighlightMode(1);
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView parent) {
+        // No hacemos nada → El usuario no ha seleccionado nada
+    }
+}

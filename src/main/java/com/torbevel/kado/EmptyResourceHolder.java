@@ -1,0 +1,7 @@
+package com.torbevel.kado;
+
+/**
+ * Empty final class with no members.
+ */
+public final class EmptyResourceHolder {
+}

@@ -1,0 +1,28 @@
+package com.torbevel.kado;
+
+import android.database.Cursor;
+
+// Runs the query in the background and hands the cursor to the UI thread
+final class ListasDeRegalosQueryTask implements Runnable {
+	final ListasDeRegalosActivity activity;
+	private final String query;
+	
+	ListasDeRegalosQueryTask(final ListasDeRegalosActivity activity, final String query) {
+		this.activity = activity;
+		this.query = query;
+	}
+	
+	@Override
+	public final void run() {
+		Cursor cursor;
+		
+		try {
+			cursor = activity.database.rawQuery(query, null);
+			
+			// A null adapter means there is nowhere to show results, so no UI update is posted.
+			if (activity.adapter != null) {
+				activity.runOnUiThread(new ListasDeRegalosQueryResultTask(this, cursor));
+			}
+		} catch (Exception ex) { }
+	}
+}

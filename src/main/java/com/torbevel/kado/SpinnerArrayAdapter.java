@@ -1,0 +1,57 @@
+package com.torbevel.kado;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+/**
+ * Array adapter that can highlight the last selected row in the drop-down list.
+ */
+final class SpinnerArrayAdapter extends ArrayAdapter {
+    /**
+     * -1 means no option has been chosen, so no row matches and nothing is highlighted.
+     */
+    public int selectedPosition = -1;
+    final MainActivity activity;
+    private int highlightMode = 0; // 0 → ninguna opción es destacada, 1 → destacar posición
+
+    public SpinnerArrayAdapter(MainActivity activity, Context c, int o, int t, String[] i) {
+        super(c, o, t, i);
+        this.activity = activity;
+    }
+
+    public final int getSelectedPosition() {
+        return this.selectedPosition;
+    }
+
+    public final void setHighlightMode(int i) {
+        this.highlightMode = i;
+    }
+
+    /**
+     * Puts the adapter back to its unselected state, with no highlight.
+     */
+    public final void reset() {
+        this.highlightMode = 0;
+        this.selectedPosition = -1;
+    }
+
+    @Override
+    public final View getDropDownView(int pos, View convertView, ViewGroup parent) {
+        if (pos == selectedPosition) {
+            if (highlightMode == 1) {
+                // The background is set only on a recycled row; a row inflated for the first time
+                // gets no highlight.
+                if (convertView != null) {
+                    TextView tv = (TextView) convertView
+                            .findViewById(R.id.nombre);
+                    tv.setBackgroundResource(R.drawable.menu_item_selected);
+                }
+            }
+        }
+        View v = super.getDropDownView(pos, convertView, parent);
+        return v;
+    }
+}

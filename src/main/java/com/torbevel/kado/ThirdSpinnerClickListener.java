@@ -1,0 +1,19 @@
+package com.torbevel.kado;
+
+import android.view.View;
+
+/**
+ * Lets a click on another view open the age spinner's list.
+ */
+final class ThirdSpinnerClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    ThirdSpinnerClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.ageSpinner.performClick(); // Lanzamos la acción asociada al clic
+    }
+}

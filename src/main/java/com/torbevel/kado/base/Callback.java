@@ -1,0 +1,8 @@
+package com.torbevel.kado.base;
+
+/**
+ * Notification that an asynchronous operation has finished.
+ */
+public interface Callback {
+	public void onComplete();
+}

@@ -1,0 +1,25 @@
+package com.torbevel.kado.dialogs;
+
+import com.torbevel.kado.StringIds;
+import com.torbevel.kado.base.Utils;
+
+/**
+ * Shown on the UI thread when a new gift could not be inserted before its image. Errors from
+ * showing it are swallowed.
+ */
+final class ShowSaveFailedTask implements Runnable {
+			
+			final SaveImageTask saveTask;
+			
+			ShowSaveFailedTask(SaveImageTask saveTask) {
+				this.saveTask = saveTask;
+			}
+
+			public final void run() {
+				try {
+					Utils.showMessage(saveTask.dialog, StringIds.titleError, StringIds.errorSaveMessage);
+				} catch (Exception e) {
+					// Se ignora el error.
+				}
+			}
+		}
