@@ -18,22 +18,22 @@ final class AgeSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
         // Obtenemos la referencia al adaptador
-        SpinnerArrayAdapter adapter = (SpinnerArrayAdapter) activity.ageSpinner
+        SpinnerArrayAdapter adapter = (SpinnerArrayAdapter) activity.priceSpinner
                 .getAdapter();
         // Devolvemos al adaptador en qué posición fue seleccionado
-        adapter.selectedPosition = activity.ageSpinner.getSelectedItemPosition();
+        adapter.selectedPosition = activity.priceSpinner.getSelectedItemPosition();
         // Insertamos en el value del spinner el valor real
         if (values[pos].equals(activity.getString(R.string.boy))) {
-            activity.ageSpinner.setValue("1"); // Niño
+            activity.priceSpinner.setLabel("1"); // Niño
         } else if (values[pos].equals(activity.getString(R.string.adult))) {
-            activity.ageSpinner.setValue("2"); // Adulto
+            activity.priceSpinner.setLabel("2"); // Adulto
         } else if (values[pos].equals(activity.getString(R.string.teenager))) {
-            activity.ageSpinner.setValue("3"); // Adolescente
+            activity.priceSpinner.setLabel("3"); // Adolescente
         } else if (values[pos].equals(activity.getString(R.string.old))) {
-            activity.ageSpinner.setValue("4"); // Anciano
+            activity.priceSpinner.setLabel("4"); // Anciano
         }
         // Insertamos en la interface el valor de la edad para que el usuario vea que ha pulsado
-        activity.ageLabel.setText(values[activity.ageSpinner
+        activity.clearRelationText.setText(values[activity.priceSpinner
                 .getSelectedItemPosition()]);
         // Y le indicamos el modo de highlighting
         adapter.setHighlightMode(1);

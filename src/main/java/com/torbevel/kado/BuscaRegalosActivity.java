@@ -42,18 +42,18 @@ public class BuscaRegalosActivity extends SherlockActivity{
 
     ActionMode actionMode = null;
 
-    ActionMode.Callback actionModeCallback = new BuscaRegalosActionCallback(this);
+    ActionMode.Callback actionModeCallback = new ActionModeCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.busca_regalos);
+        setContentView(R.layout.busca_regalos);
 
         com.actionbarsherlock.app.ActionBar actionBar = getSherlock().getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(getString(Strings.busca_regalos_title));
-        Drawable d = getResources().getDrawable(Drawables.action_bar_background);
+        actionBar.setTitle(getString(R.string.busca_regalos_title));
+        Drawable d = getResources().getDrawable(R.drawable.action_bar_background);
         actionBar.setBackgroundDrawable(d);
 
         app = (RegaloApplication) getApplicationContext();
@@ -61,22 +61,22 @@ public class BuscaRegalosActivity extends SherlockActivity{
         query = b.getString("SQL");
         int edad = b.getInt(ageExtraKey);
         boolean esVaron = b.getBoolean(maleGenderExtraKey);
-        listView = (ListView) findViewById(Ids.results_list);
-        messageView = (TextView) findViewById(Ids.results_message);
+        listView = (ListView) findViewById(R.id.results_list);
+        messageView = (TextView) findViewById(R.id.results_message);
         (new LoadGiftsTask(this, this, listView, query)).execute();
 
         listView.setOnItemClickListener(new ResultItemClickListener(this));
         listView.setOnItemLongClickListener(new ItemLongClickListener(this));
 
-        AdView adView = (AdView) findViewById(Ids.busca_ad_view);
-        LinearLayout adBack = (LinearLayout) findViewById(Ids.busca_ad_container);
-        if (app.isFreeVersion()) {
+        AdView adView = (AdView) findViewById(R.id.busca_ad_view);
+        LinearLayout adBack = (LinearLayout) findViewById(R.id.busca_ad_container);
+        if (!app.isAdsDisabled()) {
             // Look up the AdView as a resource and load a request.
             AdRequest adRequest = new AdRequest();
-            adRequest.setGender(app.getUserGender());
-            if (app.getUserAge() > 0) {
+            adRequest.setGender(app.getGender());
+            if (app.getAge() > 0) {
                 Calendar cal = Calendar.getInstance();
-                cal.set(cal.get(Calendar.YEAR) - app.getUserAge(), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+                cal.set(cal.get(Calendar.YEAR) - app.getAge(), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
                 adRequest.setBirthday(cal.getTime());
             }
             adView.loadAd(adRequest);
@@ -89,7 +89,7 @@ public class BuscaRegalosActivity extends SherlockActivity{
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         com.actionbarsherlock.view.MenuInflater inflater = getSherlock().getMenuInflater();
-        inflater.inflate(Menus.busca_regalos, menu);
+        inflater.inflate(R.menu.busca_regalos, menu);
         return true;
     }
 
@@ -102,7 +102,7 @@ public class BuscaRegalosActivity extends SherlockActivity{
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             returnValue = true;
-        } else if (itemId == Ids.menu_my_lists) {
+        } else if (itemId == R.id.menu_my_lists) {
             Intent intent = new Intent(this, ListasDeRegalosActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

@@ -18,19 +18,20 @@ final class CursorSpinnerListener implements AdapterView.OnItemSelectedListener 
     public final void onItemSelected(AdapterView parent, View view, int pos,
                                      long id) {
         // Obtenemos una referencia al adapter
-        CursorSpinnerAdapter adapter = (CursorSpinnerAdapter) activity.occasionSpinner
+        CursorSpinnerAdapter adapter = (CursorSpinnerAdapter) activity.relationSpinner
                 .getAdapter();
         // Devolvemos al adapter en qué posición fue seleccionado
-        adapter.selectedPosition = activity.occasionSpinner
+        adapter.selectedPosition = activity.relationSpinner
                 .getSelectedItemPosition();
         // Insertamos en el value del spinner el valor real
-        activity.occasionSpinner.setValue(adapter.getCursor().getString(0));
+        adapter.getCursor().moveToPosition(pos);
+        activity.relationSpinner.setLabel(adapter.getCursor().getString(0));
 
         // Insertamos en la interface de usuario lo que ha escogido
-        if (activity.app.getLanguage().equals("en_en")) {
-            activity.occasionLabel.setText(adapter.getCursor().getString(2));
+        if (activity.application.getLanguage2().equals("en_en")) {
+            activity.clearAgeText.setText(adapter.getCursor().getString(2));
         } else {
-            activity.occasionLabel.setText(adapter.getCursor().getString(1));
+            activity.clearAgeText.setText(adapter.getCursor().getString(1));
         }
 
         // Y le indicamos el modo de highlighting

@@ -14,6 +14,6 @@ final class FirstSpinnerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.genderSpinner.performClick(); // Lanzamos la acción asociada al clic
+        activity.sexSpinner.performClick(); // Lanzamos la acción asociada al clic
     }
 }

@@ -14,6 +14,6 @@ final class FourthSpinnerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.interestSpinner.performClick(); // Lanzamos la acción asociada al clic
+        activity.eventSpinner.performClick(); // Lanzamos la acción asociada al clic
     }
 }

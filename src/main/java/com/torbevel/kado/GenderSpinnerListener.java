@@ -18,18 +18,18 @@ final class GenderSpinnerListener implements AdapterView.OnItemSelectedListener 
     @Override
     public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
         // Obtenemos la referencia al adaptador
-        SpinnerArrayAdapter adapter = (SpinnerArrayAdapter) activity.genderSpinner
+        SpinnerArrayAdapter adapter = (SpinnerArrayAdapter) activity.sexSpinner
                 .getAdapter();
         // Devolvemos al adaptador en qué posición fue seleccionado
-        adapter.selectedPosition = activity.genderSpinner.getSelectedItemPosition();
+        adapter.selectedPosition = activity.sexSpinner.getSelectedItemPosition();
         // Insertamos en el value del spinner el valor real
-        activity.genderSpinner
-                .setValue((values[activity.genderSpinner.getSelectedItemPosition()]
+        activity.sexSpinner
+                .setLabel((values[activity.sexSpinner.getSelectedItemPosition()]
                         .equals(activity.getString(R.string.male)) ? "H" : "M")
                 );
         // Insertamos en la interface el valor del genero para que el usuario vea que ha pulsado
-        activity.genderLabel
-                .setText(values[activity.genderSpinner.getSelectedItemPosition()]);
+        activity.clearSexText
+                .setText(values[activity.sexSpinner.getSelectedItemPosition()]);
 
         // Y le indicamos el modo de highlighting
         adapter.setHighlightMode(1);

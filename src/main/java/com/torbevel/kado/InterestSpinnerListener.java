@@ -17,19 +17,20 @@ final class InterestSpinnerListener implements AdapterView.OnItemSelectedListene
     @Override
     public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
         // Obtenemos una referencia al adapter
-        CursorSpinnerAdapter adapter = (CursorSpinnerAdapter) activity.interestSpinner
+        CursorSpinnerAdapter adapter = (CursorSpinnerAdapter) activity.eventSpinner
                 .getAdapter();
         // Devolvemos al adapter en qué posición fue seleccionado
-        adapter.selectedPosition = activity.interestSpinner
+        adapter.selectedPosition = activity.eventSpinner
                 .getSelectedItemPosition();
         // Insertamos en el value del spinner el valor real
-        activity.interestSpinner.setValue(adapter.getCursor().getString(0));
+        adapter.getCursor().moveToPosition(pos);
+        activity.eventSpinner.setLabel(adapter.getCursor().getString(0));
 
         // Insertamos en la interface de usuario lo que ha escogido
-        if (activity.app.getLanguage().equals("en_en")) {
-            activity.interestLabel.setText(adapter.getCursor().getString(2));
+        if (activity.application.getLanguage2().equals("en_en")) {
+            activity.clearEventText.setText(adapter.getCursor().getString(2));
         } else {
-            activity.interestLabel.setText(adapter.getCursor().getString(1));
+            activity.clearEventText.setText(adapter.getCursor().getString(1));
         }
 
         // Y le indicamos el modo de highlighting

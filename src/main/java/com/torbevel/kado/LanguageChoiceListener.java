@@ -17,11 +17,11 @@ final class LanguageChoiceListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        String selectedLang = activity.app.getLanguage();
+        String selectedLang = activity.application.getLanguage2();
 
         // Sólo si se ha seleccionado otro idioma lo seleccionamos; si no, no hacemos nada
         if (!languageValues[id].equals(selectedLang)) {
-            activity.app.setLanguage(languageValues[id]);
+            activity.application.setLanguage(languageValues[id]);
 
             // Relanzamos la actividad para que refresque el layout
             Intent intent = new Intent(activity, MainActivity.class);

@@ -45,7 +45,7 @@ public class ListaDeRegalosActivity extends SherlockActivity {
      * Fondo de un elemento de la lista segun este seleccionado o no.
      */
     int getItemBackground(boolean selected) {
-        return selected ? Drawables.item_selected_background : Colors.item_background;
+        return selected ? R.drawable.item_selected_background : R.color.item_background;
     }
 
     public static ArrayList loadGifts(final Cursor cursor) {
@@ -79,7 +79,7 @@ public class ListaDeRegalosActivity extends SherlockActivity {
         t.start();
     }
 
-    private void showGiftDialog(int position) {
+    void showGiftDialog(int position) {
 
         Bundle bundle = new Bundle();
         bundle.putInt("ID_REGALO", position);
@@ -98,36 +98,36 @@ public class ListaDeRegalosActivity extends SherlockActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.lista_de_regalos);
+        setContentView(R.layout.lista_de_regalos);
 
         Bundle b = getIntent().getExtras();
         com.actionbarsherlock.app.ActionBar actionBar = getSherlock().getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         listName = b.getString("LISTA_NOMBRE");
-        actionBar.setTitle(getString(Strings.lista_title_prefix) + " " + listName);
-        Drawable d = getResources().getDrawable(Drawables.action_bar_background);
+        actionBar.setTitle(getString(R.string.lista_title_prefix) + " " + listName);
+        Drawable d = getResources().getDrawable(R.drawable.action_bar_background);
         actionBar.setBackgroundDrawable(d);
 
         listId = b.getInt("LISTA_ID");
 
         app = (RegaloApplication) getApplicationContext();
-        this.database = app.getDatabase();
+        this.database = app.getInternalDatabase();
 
-        listView = (ListView) findViewById(Ids.gifts_list);
+        listView = (ListView) findViewById(R.id.gifts_list);
         listView.setOnItemLongClickListener(new ListaDeRegalosLongClickListener(this));
         listView.setOnItemClickListener(new ListaDeRegalosItemClickListener(this));
-        adapter = new ListaDeRegalosAdapter(this, this, Layouts.gift_list_item,  Ids.gift_item_name);
+        adapter = new ListaDeRegalosAdapter(this, this, R.layout.gift_list_item,  R.id.gift_item_name);
         listView.setAdapter(adapter);
 
-        AdView adView = (AdView) findViewById(Ids.lista_ad_view);
-        LinearLayout adBack = (LinearLayout) findViewById(Ids.lista_ad_container);
-        if (app.isFreeVersion()) {
+        AdView adView = (AdView) findViewById(R.id.lista_ad_view);
+        LinearLayout adBack = (LinearLayout) findViewById(R.id.lista_ad_container);
+        if (!app.isAdsDisabled()) {
             // Look up the AdView as a resource and load a request.
             AdRequest adRequest = new AdRequest();
-            adRequest.setGender(app.getUserGender());
-            if (app.getUserAge() > 0) {
+            adRequest.setGender(app.getGender());
+            if (app.getAge() > 0) {
                 Calendar cal = Calendar.getInstance();
-                cal.set(cal.get(Calendar.YEAR) - app.getUserAge(), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+                cal.set(cal.get(Calendar.YEAR) - app.getAge(), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
                 adRequest.setBirthday(cal.getTime());
             }
             adView.loadAd(adRequest);
@@ -143,7 +143,7 @@ public class ListaDeRegalosActivity extends SherlockActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         com.actionbarsherlock.view.MenuInflater inflater = getSherlock().getMenuInflater();
-        inflater.inflate(Menus.lista_de_regalos, menu);
+        inflater.inflate(R.menu.lista_de_regalos, menu);
         return true;
     }
 
@@ -151,7 +151,7 @@ public class ListaDeRegalosActivity extends SherlockActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         boolean returnValue = false;
-        if (itemId == Ids.menu_add_gift) {
+        if (itemId == R.id.menu_add_gift) {
             showGiftDialog(-1);
             returnValue = true;
         } else if (itemId == android.R.id.home) {

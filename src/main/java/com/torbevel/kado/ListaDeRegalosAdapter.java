@@ -43,7 +43,7 @@ final class ListaDeRegalosAdapter extends ArrayAdapter {
 		
 		viewHolder.nameView.setText(((GiftData) getItem(position)).getName());
 		// The background differs for featured gifts.
-		viewHolder.nameView.setBackgroundResource(ListaDeRegalosActivity.getItemBackground(owner, ((GiftData) getItem(position)).isFeatured()));
+		viewHolder.nameView.setBackgroundResource(owner.getItemBackground(((GiftData) getItem(position)).isFeatured()));
 		
 		return convertView;
 	}

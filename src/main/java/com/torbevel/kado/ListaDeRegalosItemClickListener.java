@@ -15,6 +15,6 @@ final class ListaDeRegalosItemClickListener implements AdapterView.OnItemClickLi
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Opens the dialog for the gift at the clicked position, by its database id.
-		ListaDeRegalosActivity.showGiftDialog(activity, ((GiftData) activity.adapter.getItem(position)).getId());
+		activity.showGiftDialog(((GiftData) activity.adapter.getItem(position)).getId());
 	}
 }

@@ -43,6 +43,11 @@ final class ListasDeRegalosActionCallback implements ActionMode.Callback {
 			mode.finish();
 			return true;
 		}
+		else if (itemId == R.id.action_share_list) {
+			activity.shareList(((ListItem) activity.adapter.getItem(((SelectionTag) mode.getTag()).position)).getId());
+			mode.finish();
+			return true;
+		}
 		else {
 			return false;
 		}

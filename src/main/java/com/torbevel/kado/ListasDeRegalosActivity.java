@@ -68,11 +68,24 @@ public class ListasDeRegalosActivity extends SherlockActivity implements ActionM
     /**
      * Muestra el dialogo de insercion/edicion de listas
      */
-    private void showListDialog(int position) {
+    void showListDialog(int position) {
 
-        ListNameDialog iListNameDialog = new ListNameDialog(this, position, new ListDialogClosedListener(this));
+        ListNameDialog iListNameDialog = new ListNameDialog(this, position, new ListasRefreshListener(this));
         iListNameDialog.show();
 
+    }
+
+    /**
+     * Abre la lista con sus regalos.
+     */
+    void openList(int listId) {
+        Cursor c = database.rawQuery("select nombre from Lista where _id=?", new String[] { String.valueOf(listId) });
+        if (c.moveToFirst()) {
+            Intent intent = new Intent(this, ListaDeRegalosActivity.class);
+            intent.putExtra("LISTA_ID", listId);
+            intent.putExtra("LISTA_NOMBRE", c.getString(0));
+            startActivity(intent);
+        }
     }
 
     /**
@@ -84,7 +97,7 @@ public class ListasDeRegalosActivity extends SherlockActivity implements ActionM
                 + listId, null);
         String text = "";
         if (c.moveToFirst()) {
-            text = getString(Strings.share_list_label) + ": " + c.getString(1);
+            text = getString(R.string.share_list_label) + ": " + c.getString(1);
             do {
                 text = text + "\n  " + position + ".-" + c.getString(0);
                 if (!c.getString(2).equals("")) {
@@ -95,14 +108,14 @@ public class ListasDeRegalosActivity extends SherlockActivity implements ActionM
         }
         if (text.equals("")) {
             // Lista sin regalos: no hay nada que compartir.
-            Utils.showMessageDialog(this, Strings.empty_list_title, Strings.empty_list_message);
+            Utils.showMessage(this, R.string.empty_list_title, R.string.empty_list_message);
         } else {
-            String shareText = text + "\n\n" + getString(Strings.share_footer) + "\nhttp://shortlink.example/app";
+            String shareText = text + "\n\n" + getString(R.string.share_footer) + "\nhttp://shortlink.example/app";
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_TEXT, shareText);
             intent.setType("text/plain");
-            startActivity(Intent.createChooser(intent, getResources().getText(Strings.share_chooser_title)));
+            startActivity(Intent.createChooser(intent, getResources().getText(R.string.share_chooser_title)));
         }
     }
 
@@ -116,32 +129,32 @@ public class ListasDeRegalosActivity extends SherlockActivity implements ActionM
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.listas_de_regalos);
+        setContentView(R.layout.listas_de_regalos);
 
         com.actionbarsherlock.app.ActionBar actionBar = getSherlock().getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(getString(Strings.listas_title));
-        Drawable d = getResources().getDrawable(Drawables.action_bar_background);
+        actionBar.setTitle(getString(R.string.listas_title));
+        Drawable d = getResources().getDrawable(R.drawable.action_bar_background);
         actionBar.setBackgroundDrawable(d);
 
         app = (RegaloApplication) getApplicationContext();
-        this.database = app.getDatabase();
+        this.database = app.getInternalDatabase();
 
-        listView = (ListView) findViewById(Ids.lists_list);
+        listView = (ListView) findViewById(R.id.lists_list);
         listView.setOnItemLongClickListener(new ListasDeRegalosLongClickListener(this));
         listView.setOnItemClickListener(new ListasDeRegalosItemClickListener(this));
-        adapter = new ListasDeRegalosAdapter(this, this, Layouts.list_list_item, Ids.list_item_name);
+        adapter = new ListasDeRegalosAdapter(this, this, R.layout.list_list_item, R.id.list_item_name);
         listView.setAdapter(adapter);
 
-        AdView adView = (AdView) findViewById(Ids.listas_ad_view);
-        LinearLayout adBack = (LinearLayout) findViewById(Ids.listas_ad_container);
-        if (app.isFreeVersion()) {
+        AdView adView = (AdView) findViewById(R.id.listas_ad_view);
+        LinearLayout adBack = (LinearLayout) findViewById(R.id.listas_ad_container);
+        if (!app.isAdsDisabled()) {
             // Look up the AdView as a resource and load a request.
             AdRequest adRequest = new AdRequest();
-            adRequest.setGender(app.getUserGender());
-            if (app.getUserAge() > 0) {
+            adRequest.setGender(app.getGender());
+            if (app.getAge() > 0) {
                 Calendar cal = Calendar.getInstance();
-                cal.set(cal.get(Calendar.YEAR) - app.getUserAge(), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+                cal.set(cal.get(Calendar.YEAR) - app.getAge(), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
                 adRequest.setBirthday(cal.getTime());
             }
             adView.loadAd(adRequest);
@@ -160,7 +173,7 @@ public class ListasDeRegalosActivity extends SherlockActivity implements ActionM
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         com.actionbarsherlock.view.MenuInflater inflater = getSherlock().getMenuInflater();
-        inflater.inflate(Menus.listas_de_regalos, menu);
+        inflater.inflate(R.menu.listas_de_regalos, menu);
         return true;
     }
 
@@ -173,12 +186,12 @@ public class ListasDeRegalosActivity extends SherlockActivity implements ActionM
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         boolean returnValue = false;
-        if (itemId == Ids.menu_add_list) {
-            if (app.isFreeVersion()) {
+        if (itemId == R.id.menu_add_list) {
+            if (!app.isAdsDisabled()) {
                 // La version gratuita admite un maximo de tres listas.
                 Cursor c = database.rawQuery("select count(*) from Lista", null);
                 if (c.moveToFirst() && c.getInt(0) >= 3) {
-                    AlertDialog alertDialog = Utils.createConfirmDialog(this, Strings.list_limit_reached);
+                    AlertDialog alertDialog = Utils.createConfirmDialog(this, R.string.list_limit_reached);
                     alertDialog.show();
                     return true;
                 }

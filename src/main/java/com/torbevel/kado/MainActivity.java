@@ -96,7 +96,7 @@ public class MainActivity extends SherlockActivity {
 			if (id != -1)
 				eventSpinner.setSelection(id);
 
-			selectedInterests.loadCsv(preferences.getString("interes", ""));
+			selectedInterests.fromCsv(preferences.getString("interes", ""));
 
 			String language;
 			if (application.getLanguage2().equals("en_en"))
@@ -529,8 +529,8 @@ public class MainActivity extends SherlockActivity {
 		} else if (item.getItemId() == R.id.reset) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(R.string.question_reset).setPositiveButton(
-					R.string.yes, new ResetMenuConfirmListener(this)).setNegativeButton(R.string.cancel,
-					new ResetMenuCancelListener(this));
+					R.string.yes, new ResetConfirmListener(new ResetButtonListener(this))).setNegativeButton(R.string.cancel,
+					new ResetCancelListener(new ResetButtonListener(this)));
 			AlertDialog alert = builder.create();
 			alert.show();
 			result = true;

@@ -7,6 +7,7 @@
 package com.torbevel.kado;
 
 import android.app.Application;
+import android.app.backup.BackupManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -80,8 +81,16 @@ public class RegaloApplication extends Application {
 	public final SQLiteDatabase getInternalDatabase() {
 		if (internalDatabase == null || !internalDatabase.isOpen()) {
 			internalDatabase = getInternalHelper().getWritableDatabase();
+			internalDatabase.execSQL("PRAGMA foreign_keys = ON");
 		}
 		return internalDatabase;
+	}
+
+	/**
+	 * Tells Android's backup service that the user's gift data changed.
+	 */
+	public final void notifyDataChanged() {
+		new BackupManager(this).dataChanged();
 	}
 
 	public final boolean isAdsDisabled() {

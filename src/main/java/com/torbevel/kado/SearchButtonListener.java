@@ -23,19 +23,19 @@ final class SearchButtonListener implements View.OnClickListener {
         String errorMessage = "";
         // An empty value means the field was never chosen; each gap appends its own "\n - " line,
         // so several missing fields show together.
-        if (activity.genderSpinner.getValue().equals("")) {
+        if (activity.sexSpinner.getLabel().equals("")) {
             errorMessage = errorMessage + "\n - " + activity.getString(R.string.select_gender);
         }
-        if (activity.nameField.getText().toString().equals("")) {
+        if (activity.ageEditText.getText().toString().equals("")) {
             errorMessage = errorMessage + "\n - " + activity.getString(R.string.filling_name);
         }
-        if (activity.occasionSpinner.getValue().equals("")) {
+        if (activity.relationSpinner.getLabel().equals("")) {
             errorMessage = errorMessage + "\n - " + activity.getString(R.string.select_occasion);
         }
-        if (activity.ageSpinner.getValue().equals("")) {
+        if (activity.priceSpinner.getLabel().equals("")) {
             errorMessage = errorMessage + "\n - " + activity.getString(R.string.select_age);
         }
-        if (activity.interestSpinner.getValue().equals("")) {
+        if (activity.eventSpinner.getLabel().equals("")) {
             errorMessage = errorMessage + "\n - " + activity.getString(R.string.select_interest);
         }
 
@@ -57,7 +57,7 @@ final class SearchButtonListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             // The query is sent as the "SQL" extra; the receiving activity must read it under that
             // same key.
-            bundle.putString("SQL", MainActivity.buildSqlQuery(activity));
+            bundle.putString("SQL", activity.buildSearchQuery());
             intent.putExtras(bundle);
             activity.startActivity(intent);
         }

@@ -14,6 +14,6 @@ final class SecondSpinnerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.occasionSpinner.performClick(); // Lanzamos la acción asociada al clic
+        activity.relationSpinner.performClick(); // Lanzamos la acción asociada al clic
     }
 }

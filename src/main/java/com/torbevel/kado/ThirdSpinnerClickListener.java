@@ -14,6 +14,6 @@ final class ThirdSpinnerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.ageSpinner.performClick(); // Lanzamos la acción asociada al clic
+        activity.priceSpinner.performClick(); // Lanzamos la acción asociada al clic
     }
 }

@@ -8,9 +8,9 @@ import com.torbevel.kado.base.Callback;
  * After an action-mode operation finishes, shows the list-picker success message.
  */
 final class ToastCallback implements Callback {
-    final GiftActionModeCallback owner;
+    final ActionModeCallback owner;
 
-    ToastCallback(GiftActionModeCallback owner) {
+    ToastCallback(ActionModeCallback owner) {
         this.owner = owner;
     }
 

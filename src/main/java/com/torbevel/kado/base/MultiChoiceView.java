@@ -8,9 +8,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torbevel.kado.DrawableIds;
-import com.torbevel.kado.LayoutIds;
-import com.torbevel.kado.MenuIds;
+import com.torbevel.kado.R;
 import com.torbevel.kado.RegaloApplication;
 
 import java.util.ArrayList;
@@ -40,11 +38,11 @@ public final class MultiChoiceView extends LinearLayout {
 		
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		View inflatedLayout = inflater.inflate(LayoutIds.multiChoiceView, this);
+		View inflatedLayout = inflater.inflate(R.layout.multi_choice_view, this);
 		
-		this.icon = (ImageButton) inflatedLayout.findViewById(MenuIds.multiChoiceIcon);
+		this.icon = (ImageButton) inflatedLayout.findViewById(R.id.multiChoiceIcon);
 		
-		this.label = (TextView) this.findViewById(MenuIds.multiChoiceLabel);
+		this.label = (TextView) this.findViewById(R.id.multiChoiceLabel);
 		
 		// Arrays are sized from getCount, and the loop relies on the cursor starting before its
 		// first row.
@@ -55,7 +53,7 @@ public final class MultiChoiceView extends LinearLayout {
 		int i = 0;
 		// Reads the "nombre_en" column only when the application language is "en_en".
 		String columnaNombre = "nombre";
-		if (this.app.getLanguage().equals("en_en")) {
+		if (this.app.getLanguage2().equals("en_en")) {
 			columnaNombre += "_en";
 		}
 		while (cursor.moveToNext()) {
@@ -74,9 +72,9 @@ public final class MultiChoiceView extends LinearLayout {
 	 */
 	final void updateIcon() {
 		if (this.checkedCount == 0) {
-			this.icon.setImageResource(DrawableIds.iconNoneSelected);
+			this.icon.setImageResource(R.drawable.icon_none_selected);
 		} else {
-			this.icon.setImageResource(DrawableIds.iconSomeSelected);
+			this.icon.setImageResource(R.drawable.icon_some_selected);
 		}
 	}
 
@@ -110,7 +108,7 @@ public final class MultiChoiceView extends LinearLayout {
 		
 		int i = 0;
 		String columnaNombre = "nombre";
-		if (this.app.getLanguage().equals("en_en")) {
+		if (this.app.getLanguage2().equals("en_en")) {
 			columnaNombre += "_en";
 		}
 		while (cursor.moveToNext()) {

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.torbevel.kado.StringIds;
+import com.torbevel.kado.R;
 
 /**
  * Opens the dialog on the view's current arrays. loadSelection replaces those arrays, so each
@@ -23,7 +23,7 @@ final class ShowChoicesClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		AlertDialog.Builder dialogo = new AlertDialog.Builder(this.view.context);
-		dialogo.setTitle(StringIds.selectOptions);
+		dialogo.setTitle(R.string.selectOptions);
 		// The dialog writes into the view's checked array directly, so selections persist after it
 		// closes.
 		dialogo.setMultiChoiceItems(this.view.items, this.view.checked, this.listener);

@@ -12,7 +12,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.ArrayAdapter;
 
-import com.torbevel.kado.StringIds;
+import com.torbevel.kado.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,8 +36,8 @@ public final class Utils {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage(activity.getString(message))
 		       .setCancelable(false)
-		       .setPositiveButton(activity.getString(StringIds.yes), new ConfirmClickListener(activity))
-		       .setNegativeButton(activity.getString(StringIds.no), new DismissClickListener());
+		       .setPositiveButton(activity.getString(R.string.yes), new ConfirmClickListener(activity))
+		       .setNegativeButton(activity.getString(R.string.no), new DismissClickListener());
 		
 		AlertDialog dialog = builder.create();
 		return dialog;
@@ -129,7 +129,7 @@ public final class Utils {
 			builder.setTitle(titulo);
 		}
 		builder.setMessage(mensaje);
-		builder.setPositiveButton(context.getString(StringIds.ok), new CancelClickListener());
+		builder.setPositiveButton(context.getString(R.string.ok), new CancelClickListener());
 		builder.create().show();
 		
     }

@@ -21,7 +21,7 @@ final class AddImageViewTask implements Runnable {
 			
 			public final void run() {
 				try {
-	            	loadTask.dialog.showImage(imageView, uri, imageId);
+	            	DialogFichaRegalo.addThumbnail(loadTask.dialog, imageView, uri, imageId);
 				} catch (Exception e) {
 	
 				}

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.torbevel.kado.StringIds;
+import com.torbevel.kado.R;
 import com.torbevel.kado.base.Utils;
 
 import java.util.Calendar;
@@ -25,14 +25,14 @@ final class CaptureImageClickListener implements View.OnClickListener {
 		public final void onClick(View view) {
 			// A name is required before a photo can be taken.
 			if (dialog.nameInput.getText().toString().equals("")) {
-				Utils.showMessage(dialog.context, StringIds.titleWarning, StringIds.selectNameFirstMessage);
+				Utils.showMessage(dialog.context, R.string.titleWarning, R.string.selectNameFirstMessage);
 				return;
 			}
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// The timestamp string is the photo file name. The dialog records it before the
 			// capture so it can find the result later.
 			String photo = String.valueOf(Calendar.getInstance().getTime().toGMTString()); 
-			dialog.setPhotoName(photo);
+			DialogFichaRegalo.saveSelectedImage(dialog, photo);
 			
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(Utils.getPhotoFile(photo)));
 			// Request code 100 identifies this capture in the activity result.

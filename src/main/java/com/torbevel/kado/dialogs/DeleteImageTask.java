@@ -25,7 +25,7 @@ final class DeleteImageTask implements Runnable {
 
 		@Override
 		public final void run() {
-			SQLiteDatabase database = deleteListener.previewListener.dialog.app.c();
+			SQLiteDatabase database = deleteListener.previewListener.dialog.app.getInternalDatabase();
 			
 			try {
     			database.beginTransaction();

@@ -18,9 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.torbevel.kado.DrawableIds;
-import com.torbevel.kado.LayoutIds;
-import com.torbevel.kado.MenuIds;
+import com.torbevel.kado.R;
 import com.torbevel.kado.RegaloApplication;
 import com.torbevel.kado.base.Utils;
 
@@ -61,7 +59,7 @@ public class DialogFichaRegalo extends Activity {
 		imageView.setLayoutParams(params);
 		// Padding is in raw pixels, not dp.
 		imageView.setPadding(0, 0, 8, 8);
-		imageView.setBackgroundResource(DrawableIds.thumbnailBackground);
+		imageView.setBackgroundResource(R.drawable.thumbnail_background);
 		
 		return imageView;
 	}
@@ -87,12 +85,12 @@ public class DialogFichaRegalo extends Activity {
 	
 	// Añadir la miniatura a la lista de imágenes
 	static void addThumbnail(final DialogFichaRegalo regalo, final ImageView imageView, final Uri imageUri, final int imageId) {
-		ImageTag tag = new ImageTag(regalo);
+		ImageHolder tag = new ImageHolder(regalo);
 		tag.imageView = imageView;
 		tag.uri = imageUri;
-		tag.id = imageId;
+		tag.imageId = imageId;
 		imageView.setTag(tag);
-		imageView.setOnClickListener(new ImageClickListener(regalo));
+		imageView.setOnClickListener(new ImagePreviewClickListener(regalo));
 		regalo.photoLayout.addView(imageView);
 	}
 	
@@ -105,7 +103,7 @@ public class DialogFichaRegalo extends Activity {
 	 */
 	private final void setFeatured(final boolean nuevoValor) {
     	Resources res = getResources();
-    	Drawable img = res.getDrawable(nuevoValor ? DrawableIds.featuredOn : DrawableIds.featuredOff);
+    	Drawable img = res.getDrawable(nuevoValor ? R.drawable.featured_on : R.drawable.featured_off);
     	clearPhotoButton.setImageDrawable(img);
         
         this.featured = nuevoValor;
@@ -215,12 +213,12 @@ public class DialogFichaRegalo extends Activity {
 		super.onCreate(savedInstanceState);
 		// Must come before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(LayoutIds.dialogFichaRegalo);
+		setContentView(R.layout.dialog_ficha_regalo);
 		
 		firstResume = true;
 		
 		this.app = (RegaloApplication) this.getApplicationContext();
-		db = this.app.getDatabase();
+		db = this.app.getInternalDatabase();
 		context = this;
 		
 		// Extras are required; a missing bundle throws.
@@ -238,15 +236,15 @@ public class DialogFichaRegalo extends Activity {
 		Log.i("QueLeRegalo", "idRegalo= " + this.idRegalo + " (Se crea activity. Acabo de leer bundle)");
 		Log.i("QueLeRegalo", "idLista= " + this.idList + " (Se crea activity. Acabo de leer bundle)");
 		
-		nameInput = (EditText)findViewById(MenuIds.giftName);
-		descriptionInput = (EditText)findViewById(MenuIds.giftDescription);
-		priceInput = (EditText)findViewById(MenuIds.giftPrice);
-		locationInput = (EditText)findViewById(MenuIds.giftLocation);
-		photoButton = (ImageView)findViewById(MenuIds.giftPhoto);
-		clearPhotoButton = (ImageView)findViewById(MenuIds.giftFeatured);
-		saveButton = (Button)findViewById(MenuIds.giftSave);
-		cancelButton = (Button)findViewById(MenuIds.giftCancel);
-		photoLayout = (LinearLayout)findViewById(MenuIds.giftPhotos);
+		nameInput = (EditText)findViewById(R.id.giftName);
+		descriptionInput = (EditText)findViewById(R.id.giftDescription);
+		priceInput = (EditText)findViewById(R.id.giftPrice);
+		locationInput = (EditText)findViewById(R.id.giftLocation);
+		photoButton = (ImageView)findViewById(R.id.giftPhoto);
+		clearPhotoButton = (ImageView)findViewById(R.id.giftFeatured);
+		saveButton = (Button)findViewById(R.id.giftSave);
+		cancelButton = (Button)findViewById(R.id.giftCancel);
+		photoLayout = (LinearLayout)findViewById(R.id.giftPhotos);
 		
 		photoButton.setOnClickListener(new CaptureImageClickListener(this));
 		

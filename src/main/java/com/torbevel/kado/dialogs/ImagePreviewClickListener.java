@@ -6,9 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.torbevel.kado.LayoutIds;
-import com.torbevel.kado.MenuIds;
-import com.torbevel.kado.StringIds;
+import com.torbevel.kado.R;
 import com.torbevel.kado.base.Utils;
 
 /**
@@ -28,9 +26,9 @@ final class ImagePreviewClickListener implements ImageView.OnClickListener {
 			
 			// Creamos el dialogo con imagen
     		LayoutInflater f = (LayoutInflater)dialog.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    		View previewView = (View)f.inflate(LayoutIds.previewLayout, null);
+    		View previewView = (View)f.inflate(R.layout.preview_layout, null);
     		
-    		ImageView previewPicture = (ImageView) previewView.findViewById(MenuIds.previewImage);
+    		ImageView previewPicture = (ImageView) previewView.findViewById(R.id.previewImage);
     		
     		// The image is decoded at most 500 dp square to keep the bitmap small.
     		previewPicture.setImageBitmap(Utils.loadScaledBitmap(imgHolder.uri, Utils.dpToPx(dialog.context, 500),
@@ -38,10 +36,10 @@ final class ImagePreviewClickListener implements ImageView.OnClickListener {
     		
     		AlertDialog.Builder builder = new AlertDialog.Builder(dialog.context);
     		builder.setView(previewView)
-    			   .setPositiveButton(StringIds.closeLabel, new DismissDialogClickListener(this));
+    			   .setPositiveButton(R.string.closeLabel, new DismissDialogClickListener(this));
     		
     		// Delete runs on a background thread through DeleteImageClickListener.
-    		builder.setNegativeButton(StringIds.deleteLabel, new DeleteImageClickListener(this, imgHolder));
+    		builder.setNegativeButton(R.string.deleteLabel, new DeleteImageClickListener(this, imgHolder));
     		
     		AlertDialog dlg = builder.create();
 			dlg.show();

@@ -9,10 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import com.torbevel.kado.LayoutIds;
-import com.torbevel.kado.MenuIds;
+import com.torbevel.kado.R;
 import com.torbevel.kado.RegaloApplication;
-import com.torbevel.kado.StringIds;
 import com.torbevel.kado.base.Callback;
 
 /**
@@ -35,13 +33,13 @@ public final class ListNameDialog extends AlertDialog {
 		app = (RegaloApplication)context.getApplicationContext();
 		
 		LayoutInflater f = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = (View)f.inflate(LayoutIds.listNameLayout, null);
+		View view = (View)f.inflate(R.layout.list_name_layout, null);
 		setView(view);
-		database = app.c();
+		database = app.getInternalDatabase();
 		
 		listId = idLista;
 		
-		nameInput = (EditText) view.findViewById(MenuIds.listNameInput);
+		nameInput = (EditText) view.findViewById(R.id.listNameInput);
 		// When idLista is -1 no row matches, and the input starts empty.
 		Cursor cursor = database.rawQuery("select nombre from Lista where _id=" + idLista, null);
 		if (cursor.moveToFirst()) {
@@ -49,10 +47,10 @@ public final class ListNameDialog extends AlertDialog {
 		}
 
 		// Save runs the callback only after a successful write. Cancel never runs it.
-		setButton(DialogInterface.BUTTON_POSITIVE, context.getString(StringIds.saveLabel),
+		setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.saveLabel),
 				new ListNameSaveClickListener(this, callback));
 
-		setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(StringIds.cancelLabel),
+		setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancelLabel),
 				new ListNameCancelClickListener(this, callback));
 	}
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.torbevel.kado.StringIds;
+import com.torbevel.kado.R;
 import com.torbevel.kado.base.Callback;
 import com.torbevel.kado.base.Utils;
 
@@ -28,27 +28,27 @@ final class ListNameSaveClickListener implements DialogInterface.OnClickListener
 		// An empty name returns silently. The dialog button still closes the dialog.
 		if (!dialog.nameInput.getText().toString().equals("")) {
 			ContentValues values =  new ContentValues();
-			SQLiteDatabase db = dialog.app.c();
+			SQLiteDatabase db = dialog.app.getInternalDatabase();
 			
 			String[] valores = new String[] {dialog.nameInput.getText().toString()}; 
 			// When editing, the list's own row is excluded, so saving an unchanged name does not
 			// count as a duplicate.
 			Cursor cur = db.rawQuery("select * from Lista where nombre=? " + (dialog.listId == -1 ? "" : " and _id<>" + dialog.listId), valores);
 			if (cur.moveToFirst()) {
-				Utils.showMessage(dialog.context, StringIds.titleWarning, StringIds.duplicateNameMessage);
+				Utils.showMessage(dialog.context, R.string.titleWarning, R.string.duplicateNameMessage);
 				dialogInterface.dismiss();
 			} else {
 				values.put("nombre", dialog.nameInput.getText().toString());
 				long result;
 				if (dialog.listId == -1) {
-					result = dialog.app.c().insert("Lista", null, values);
+					result = dialog.app.getInternalDatabase().insert("Lista", null, values);
 				} else {
-					result = dialog.app.c().update("Lista", values, "_id=" + dialog.listId, null);
+					result = dialog.app.getInternalDatabase().update("Lista", values, "_id=" + dialog.listId, null);
 				}
 				// insert returns -1 on failure, while update returns the number of rows it
 				// changed, so 0 means nothing was saved.
 				if ((dialog.listId == -1 && result <= -1) || (dialog.listId != -1 && result <= 0)) {
-					Utils.showMessage(dialog.context, StringIds.titleWarning, StringIds.errorInsertMessage);
+					Utils.showMessage(dialog.context, R.string.titleWarning, R.string.errorInsertMessage);
 					dialogInterface.dismiss();
 				} else {
 					if (callback != null) {

@@ -13,8 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torbevel.kado.GiftDatabaseHelper;
-import com.torbevel.kado.LayoutIds;
-import com.torbevel.kado.MenuIds;
+import com.torbevel.kado.R;
 import com.torbevel.kado.RegaloApplication;
 import com.torbevel.kado.base.Callback;
 import com.torbevel.kado.base.GiftData;
@@ -37,17 +36,17 @@ public final class ListPickerDialog extends AlertDialog {
 		super(activity);
 		
 		LayoutInflater oLayoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = oLayoutInflater.inflate(LayoutIds.dialogListPicker, null);
+		View view = oLayoutInflater.inflate(R.layout.dialog_list_picker, null);
 		this.setView(view);
 		
 		this.activity = activity;
 		
 		this.app = (RegaloApplication) activity.getApplicationContext();
-		db = this.app.getDatabase();
-		GiftDatabaseHelper gdbh = this.app.getGiftDatabaseHelper();
+		db = this.app.getInternalDatabase();
+		GiftDatabaseHelper gdbh = this.app.getInternalHelper();
 		
 		// Fills the adapter with every list as an id and name pair.
-		adapter = new ListItemAdapter(this, activity, LayoutIds.listPickerItem, MenuIds.listItemName);
+		adapter = new ListItemAdapter(this, activity, R.layout.list_picker_item, R.id.listItemName);
 		Cursor listCursor = db.rawQuery("select _id, nombre from Lista", null);
 		// With no lists, the "existing lists" label is hidden and only the name input is useful.
 		if (listCursor.moveToFirst()) {
@@ -56,15 +55,15 @@ public final class ListPickerDialog extends AlertDialog {
 			} while (listCursor.moveToNext());
 			
 		} else {
-			TextView oTextView = (TextView)view.findViewById(MenuIds.existingListsLabel);
+			TextView oTextView = (TextView)view.findViewById(R.id.existingListsLabel);
 			oTextView.setVisibility(View.GONE);
 		}
 		
-		this.listView = (ListView) view.findViewById(MenuIds.listPickerList);
+		this.listView = (ListView) view.findViewById(R.id.listPickerList);
 		this.listView.setAdapter(adapter);
 		
-		this.nameInput = (EditText)view.findViewById(MenuIds.listPickerName);
-		this.okButton = (Button)view.findViewById(MenuIds.listPickerOk);
+		this.nameInput = (EditText)view.findViewById(R.id.listPickerName);
+		this.okButton = (Button)view.findViewById(R.id.listPickerOk);
 		
 		// OK Button clicked
 		this.okButton.setOnClickListener(new SaveNameClickListener(this, gdbh, gift, callback));

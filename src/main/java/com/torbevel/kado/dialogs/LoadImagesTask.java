@@ -31,7 +31,7 @@ final class LoadImagesTask implements Runnable {
 		            	// app's private files directory.
 		            	uri = Uri.fromFile(new File(dialog.getFilesDir(), imagenes.getString(0)));
 		            	imageId = imagenes.getInt(1);
-		            	ImageView image = dialog.addImageView(uri);
+		            	ImageView image = DialogFichaRegalo.createThumbnail(dialog, uri);
 		            	
 		            	dialog.runOnUiThread(new AddImageViewTask(this, image, uri, imageId));
 					} while (imagenes.moveToNext());

@@ -21,8 +21,8 @@ final class OpenListClickListener implements View.OnClickListener {
 		public final void onClick(View view) {
 			Intent intent = new Intent(dialog, ListaDeRegalosActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putInt("LISTA_ID", dialog.idLista);
-			bundle.putString("LISTA_NOMBRE", dialog.listaNombre);
+			bundle.putInt("LISTA_ID", dialog.idList);
+			bundle.putString("LISTA_NOMBRE", dialog.listName);
 			intent.putExtras(bundle);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			dialog.startActivity(intent);

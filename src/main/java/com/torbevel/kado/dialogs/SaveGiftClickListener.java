@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.torbevel.kado.GiftDatabaseHelper;
 import com.torbevel.kado.ListaDeRegalosActivity;
-import com.torbevel.kado.StringIds;
+import com.torbevel.kado.R;
 import com.torbevel.kado.base.GiftData;
 import com.torbevel.kado.base.Utils;
 
@@ -26,38 +26,35 @@ final class SaveGiftClickListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View view) {
 			if (!dialog.nameInput.getText().toString().equals("")) {
-				SQLiteDatabase db = dialog.app.c();
-				dialog.app.b();
+				SQLiteDatabase db = dialog.app.getInternalDatabase();
+				dialog.app.notifyDataChanged();
 				String[] valores = new String[] {dialog.nameInput.getText().toString()}; 
 				// When editing, the gift's own row is excluded from the duplicate check.
 				Cursor cur = db.rawQuery("select * from Regalo where nombre=? " + (dialog.idRegalo == -1 ? "" : " and _id<>" + dialog.idRegalo), valores);
 				if (cur.moveToFirst()) {
-					Utils.showMessage(dialog.context, StringIds.titleWarning, StringIds.duplicateGiftMessage);
+					Utils.showMessage(dialog.context, R.string.titleWarning, R.string.duplicateGiftMessage);
 				} else {
 					long result;
 					GiftData gift = new GiftData();
 					gift.setName(dialog.nameInput.getText().toString());
-					// The setters are fed from inputs of different names: priceInput goes to
-					// location, locationInput to description, and descriptionInput to price.
-					// SaveImageTask builds GiftData in the same crossed order.
-					gift.setLocation(dialog.priceInput.getText().toString());
-					gift.setDescription(dialog.locationInput.getText().toString());
-					gift.setPrice(dialog.descriptionInput.getText().toString());
+					gift.setLocation(dialog.locationInput.getText().toString());
+					gift.setDescription(dialog.descriptionInput.getText().toString());
+					gift.setPrice(dialog.priceInput.getText().toString());
 					gift.setFeatured(dialog.featured);
 					if (dialog.idRegalo == -1) {
-						result = GiftDatabaseHelper.insertGift(db, dialog.idLista, gift);
+						result = GiftDatabaseHelper.insertGift(db, dialog.idList, gift);
 					} else {
 						result = GiftDatabaseHelper.updateGift(db, dialog.idRegalo, gift);
 					}
 					// insert fails with -1 and update fails with 0 rows. Even after a failure the
 					// code still navigates away.
 					if ((dialog.idRegalo == -1 && result <= -1) || (dialog.idRegalo != -1 && result <= 0)) {
-						Utils.showMessage(dialog.context, StringIds.titleWarning, StringIds.errorSaveMessage);
+						Utils.showMessage(dialog.context, R.string.titleWarning, R.string.errorSaveMessage);
 					}
 					Intent intent = new Intent(dialog, ListaDeRegalosActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putInt("LISTA_ID", dialog.idLista);
-					bundle.putString("LISTA_NOMBRE", dialog.listaNombre);
+					bundle.putInt("LISTA_ID", dialog.idList);
+					bundle.putString("LISTA_NOMBRE", dialog.listName);
 					intent.putExtras(bundle);
 					// CLEAR_TOP returns to an existing ListaDeRegalosActivity instead of stacking
 					// a new one.

@@ -44,8 +44,8 @@ final class SaveImageTask implements Runnable {
 			}
 
 			public final void run() {
-				SQLiteDatabase database = dialog.app.c();
-				dialog.app.b();
+				SQLiteDatabase database = dialog.app.getInternalDatabase();
+				dialog.app.notifyDataChanged();
 
 				try {
 					// The copy must finish before the camera file is deleted below, or the photo
@@ -79,11 +79,11 @@ final class SaveImageTask implements Runnable {
 					if (giftId == -1) {
 						GiftData gift = new GiftData();
 						gift.setName(giftName);
-						gift.setLocation(giftDetails);
-						gift.setDescription(giftStore);
-						gift.setPrice(giftNote);
+						gift.setLocation(giftStore);
+						gift.setDescription(giftNote);
+						gift.setPrice(giftDetails);
 						gift.setFeatured(bought);
-						// This insert uses dialog.db, while the image insert below uses app.c().
+						// This insert uses dialog.db, while the image insert below uses app.getInternalDatabase().
 						tmp_idRegalo = (int)GiftDatabaseHelper.insertGift(dialog.db, listId, gift);
 						
 						Log.i("QueLeRegalo", "tmp_idRegalo= " + tmp_idRegalo + " (Nuevo regalo, id obtenido)");

@@ -3,7 +3,7 @@ package com.torbevel.kado.dialogs;
 import android.view.View;
 
 import com.torbevel.kado.GiftDatabaseHelper;
-import com.torbevel.kado.StringIds;
+import com.torbevel.kado.R;
 import com.torbevel.kado.base.Callback;
 import com.torbevel.kado.base.GiftData;
 import com.torbevel.kado.base.Utils;
@@ -38,10 +38,10 @@ final class SaveNameClickListener implements View.OnClickListener {
 				// A failed gift insert only shows a message. The dialog is still dismissed and the
 				// callback still runs.
 				if (res == -1) {
-					Utils.showMessage(dialog.activity, StringIds.titleError, StringIds.errorSaveMessage);
+					Utils.showMessage(dialog.activity, R.string.titleError, R.string.errorSaveMessage);
 				}
 			} else {
-				Utils.showMessage(dialog.activity, StringIds.titleError, StringIds.errorInsertMessage);
+				Utils.showMessage(dialog.activity, R.string.titleError, R.string.errorInsertMessage);
 			}
 			
 			// Dismissal and the callback happen whether or not the inserts succeeded.

@@ -1,6 +1,6 @@
 package com.torbevel.kado.dialogs;
 
-import com.torbevel.kado.StringIds;
+import com.torbevel.kado.R;
 import com.torbevel.kado.base.Utils;
 
 /**
@@ -18,7 +18,7 @@ final class ShowErrorMessageTask implements Runnable {
 			
 			public final void run() {
 				try {
-					Utils.showAlert(saveTask.dialog, saveTask.dialog.getString(StringIds.titleError), message);
+					Utils.showAlert(saveTask.dialog, saveTask.dialog.getString(R.string.titleError), message);
 				} catch (Exception e) {
 					// Se ignora el error.
 				}

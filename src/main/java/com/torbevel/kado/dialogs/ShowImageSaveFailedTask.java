@@ -1,6 +1,6 @@
 package com.torbevel.kado.dialogs;
 
-import com.torbevel.kado.StringIds;
+import com.torbevel.kado.R;
 import com.torbevel.kado.base.Utils;
 
 /**
@@ -16,7 +16,7 @@ final class ShowImageSaveFailedTask implements Runnable {
 			
 			public final void run() {
 				try {
-					Utils.showMessage(saveTask.dialog, StringIds.titleError, StringIds.errorImageSaveMessage);
+					Utils.showMessage(saveTask.dialog, R.string.titleError, R.string.errorImageSaveMessage);
 				} catch (Exception e) {
 					// Se ignora el error.
 				}

@@ -1,6 +1,6 @@
 package com.torbevel.kado.dialogs;
 
-import com.torbevel.kado.StringIds;
+import com.torbevel.kado.R;
 import com.torbevel.kado.base.Utils;
 
 /**
@@ -17,7 +17,7 @@ final class ShowSaveFailedTask implements Runnable {
 
 			public final void run() {
 				try {
-					Utils.showMessage(saveTask.dialog, StringIds.titleError, StringIds.errorSaveMessage);
+					Utils.showMessage(saveTask.dialog, R.string.titleError, R.string.errorSaveMessage);
 				} catch (Exception e) {
 					// Se ignora el error.
 				}

@@ -46,8 +46,8 @@ final class ShowSavedImageTask implements Runnable {
 			        Log.i("QueLeRegalo", "idRegalo= " + saveTask.dialog.idRegalo + " (Asigno idRegalo con el id obtenido al guardar la imagen)");
 					// Points at the private copy made by SaveImageTask, not at the camera file.
 					Uri uri = Uri.fromFile(new File(saveTask.dialog.getFilesDir(), fileName));
-					ImageView image = saveTask.dialog.addImageView(uri);
-					saveTask.dialog.showImage(image, uri, imageId);
+					ImageView image = DialogFichaRegalo.createThumbnail(saveTask.dialog, uri);
+					DialogFichaRegalo.addThumbnail(saveTask.dialog, image, uri, imageId);
 
 				} catch (Exception e) {
 					Utils.showAlert(saveTask.dialog, "Error", e.getMessage());

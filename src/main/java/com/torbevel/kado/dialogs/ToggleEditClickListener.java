@@ -15,6 +15,6 @@ final class ToggleEditClickListener implements View.OnClickListener {
 
 		@Override
 		public final void onClick(View view) {
-			dialog.setFeatured(!dialog.featured);
+			DialogFichaRegalo.updateFeatured(dialog, !dialog.featured);
 		}
 	}
