@@ -24,7 +24,6 @@ final class CursorSpinnerListener implements AdapterView.OnItemSelectedListener 
         adapter.selectedPosition = activity.relationSpinner
                 .getSelectedItemPosition();
         // Insertamos en el value del spinner el valor real
-        adapter.getCursor().moveToPosition(pos);
         activity.relationSpinner.setLabel(adapter.getCursor().getString(0));
 
         // Insertamos en la interface de usuario lo que ha escogido

@@ -23,7 +23,6 @@ final class InterestSpinnerListener implements AdapterView.OnItemSelectedListene
         adapter.selectedPosition = activity.eventSpinner
                 .getSelectedItemPosition();
         // Insertamos en el value del spinner el valor real
-        adapter.getCursor().moveToPosition(pos);
         activity.eventSpinner.setLabel(adapter.getCursor().getString(0));
 
         // Insertamos en la interface de usuario lo que ha escogido

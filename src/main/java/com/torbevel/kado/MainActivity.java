@@ -100,9 +100,9 @@ public class MainActivity extends SherlockActivity {
 
 			String language;
 			if (application.getLanguage2().equals("en_en"))
-				language = "nombre";
-			else
 				language = "nombre_en";
+			else
+				language = "nombre";
 
 			cursor = database
 					.rawQuery(
@@ -121,9 +121,9 @@ public class MainActivity extends SherlockActivity {
 			
 			String languageColumn;
 			if (application.getLanguage2().equals("en_en"))
-				languageColumn = "nombre";
-			else
 				languageColumn = "nombre_en";
+			else
+				languageColumn = "nombre";
 			String[] groupArgs = new String[1];
 			// Each group view gets the ids saved under interes_g plus its group index, together
 			// with a fresh cursor over that group's interests.
