@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -47,11 +46,6 @@ public final class MainActivityTest {
 		ShadowLooper.idleMainLooper();
 		final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(dialog).clickOnItem(position);
-		ShadowLooper.idleMainLooper();
-	}
-
-	static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -146,19 +140,19 @@ public final class MainActivityTest {
 		final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		fillExample(activity);
 		activity.findViewById(R.id.helpImageView).performClick();
-		confirm();
+		Ui.confirm();
 		assertCleared(activity);
 
 		fillExample(activity);
-		assertTrue(Menus.select(activity, R.menu.activity_compositeview, R.id.reset));
-		confirm();
+		assertTrue(Ui.select(activity, R.menu.activity_compositeview, R.id.reset));
+		Ui.confirm();
 		assertCleared(activity);
 	}
 
 	@Test
 	public void newLanguageRebuildsTheFormWithItsNames() {
 		final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		assertTrue(Menus.select(activity, R.menu.activity_compositeview, R.id.language));
+		assertTrue(Ui.select(activity, R.menu.activity_compositeview, R.id.language));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("es_es", activity.application.getLanguage2());
 		final Intent relaunch = shadowOf(activity).getNextStartedActivity();
@@ -174,12 +168,12 @@ public final class MainActivityTest {
 	@Test
 	public void rateOpensTheStoreAndIsHiddenFromThenOn() {
 		final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		assertTrue(Menus.select(activity, R.menu.activity_compositeview, R.id.rateapp));
+		assertTrue(Ui.select(activity, R.menu.activity_compositeview, R.id.rateapp));
 		final Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.torbevel.kado", store.getDataString());
 
-		final com.actionbarsherlock.view.Menu menu = Menus.inflate(activity, R.menu.activity_compositeview);
+		final com.actionbarsherlock.view.Menu menu = Ui.inflate(activity, R.menu.activity_compositeview);
 		activity.onPrepareOptionsMenu(menu);
 		assertFalse(menu.findItem(R.id.rateapp).isVisible());
 	}
@@ -187,7 +181,7 @@ public final class MainActivityTest {
 	@Test
 	public void homeReturnsToTheMainMenu() {
 		final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		assertTrue(Menus.home(activity));
+		assertTrue(Ui.home(activity));
 		assertEquals(MenuPrincipalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }
