@@ -150,4 +150,11 @@ public final class ListasDeRegalosActivityTest {
 		assertEquals(0, count("Regalo"));
 		assertEquals(0, count("Imagen"));
 	}
+
+	@Test
+	public void homeReturnsToTheMainMenu() throws Exception {
+		final ListasDeRegalosActivity activity = open();
+		assertTrue(Ui.home(activity));
+		assertEquals(MenuPrincipalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
 }

@@ -16,30 +16,30 @@ import java.util.concurrent.Callable;
  * as the action bar would (ABS keeps the real options menu away from Robolectric), dialog buttons,
  * and waiting for the app's background threads.
  */
-final class Ui {
+public final class Ui {
 
-	static MenuBuilder inflate(final SherlockActivity activity, final int menuId) {
+	public static MenuBuilder inflate(final SherlockActivity activity, final int menuId) {
 		final MenuBuilder menu = new MenuBuilder(activity);
 		activity.getSupportMenuInflater().inflate(menuId, menu);
 		return menu;
 	}
 
-	static boolean select(final SherlockActivity activity, final int menuId, final int itemId) {
+	public static boolean select(final SherlockActivity activity, final int menuId, final int itemId) {
 		return activity.onOptionsItemSelected(inflate(activity, menuId).findItem(itemId));
 	}
 
-	static boolean home(final SherlockActivity activity) {
+	public static boolean home(final SherlockActivity activity) {
 		final MenuItem home = new MenuBuilder(activity).add(0, android.R.id.home, 0, "home");
 		return activity.onOptionsItemSelected(home);
 	}
 
-	static void confirm() {
+	public static void confirm() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 	}
 
 	/** Runs the main looper until the condition holds, while the app's background threads work. */
-	static void await(final Callable<Boolean> condition) throws Exception {
+	public static void await(final Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 500 && !condition.call(); i++) {
 			Thread.sleep(10);
 			ShadowLooper.idleMainLooper();
