@@ -16,7 +16,7 @@ final class ListasDeRegalosDeleteListener implements DialogInterface.OnClickList
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Deletes by list name, which is UNIQUE in Lista. Gifts in the list may be removed by the
+		// Deletes by list name, which is UNIQUE in Lista. Gifts in the list are removed by the
 		// ON DELETE CASCADE on Regalo.lista.
 		final String[] values = { ((ListItem) parent.activity.adapter.getItem(((SelectionTag) mode.getTag()).position)).getName() };
 		parent.activity.database.delete("Lista", "nombre=?", values);
