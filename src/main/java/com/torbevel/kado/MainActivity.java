@@ -530,7 +530,7 @@ public class MainActivity extends SherlockActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(R.string.question_reset).setPositiveButton(
 					R.string.yes, new ResetConfirmListener(new ResetButtonListener(this))).setNegativeButton(R.string.cancel,
-					new ResetCancelListener(new ResetButtonListener(this)));
+					new CancelDialogListener(this));
 			AlertDialog alert = builder.create();
 			alert.show();
 			result = true;

@@ -83,7 +83,6 @@ final class SaveImageTask implements Runnable {
 						gift.setDescription(giftNote);
 						gift.setPrice(giftDetails);
 						gift.setFeatured(bought);
-						// This insert uses dialog.db, while the image insert below uses app.getInternalDatabase().
 						tmp_idRegalo = (int)GiftDatabaseHelper.insertGift(dialog.db, listId, gift);
 						
 						Log.i("QueLeRegalo", "tmp_idRegalo= " + tmp_idRegalo + " (Nuevo regalo, id obtenido)");
