@@ -54,20 +54,17 @@ final class CursorSpinnerAdapter extends SimpleCursorAdapter {
     // Destacamos la opción seleccionada en el desplegable
     @Override
     public final View getDropDownView(int position, View row, ViewGroup parent) {
+        View v = super.getDropDownView(position, row, parent);
+        // Every row, recycled or new, first loses any highlight it carried for another position.
+        TextView tv = (TextView) v.findViewById(R.id.nombre);
+        tv.setBackgroundResource(0);
         // The highlight is applied only once a selection exists and setHighlightMode(1) has been
         // called.
         if (position == selectedPosition) {
             if (highlightMode == 1) {
-                // Si row está vacia nos salimos
-                if (row != null) {
-                    TextView tv = (TextView) row.findViewById(R.id.nombre);
-                    tv.setBackgroundResource(R.drawable.menu_item_selected);
-                }
+                tv.setBackgroundResource(R.drawable.menu_item_selected);
             }
         }
-        // The background set above stays on that recycled view, so rows shown later in it may keep
-        // the highlight.
-        View v = super.getDropDownView(position, row, parent);
         return v;
     }
 

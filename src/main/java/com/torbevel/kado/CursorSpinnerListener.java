@@ -23,7 +23,8 @@ final class CursorSpinnerListener implements AdapterView.OnItemSelectedListener 
         // Devolvemos al adapter en qué posición fue seleccionado
         adapter.selectedPosition = activity.relationSpinner
                 .getSelectedItemPosition();
-        // Insertamos en el value del spinner el valor real
+        // Insertamos en el value del spinner el valor real, leído de la fila seleccionada
+        adapter.getCursor().moveToPosition(pos);
         activity.relationSpinner.setLabel(adapter.getCursor().getString(0));
 
         // Insertamos en la interface de usuario lo que ha escogido

@@ -65,6 +65,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 if (i != null) {
                     i.close();
                 }
+                // A half-copied file is no database: the error goes on to the caller.
+                throw e;
             }
 
             // Cierra los streams
@@ -80,6 +82,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         if (created) {
             try {
+                // Cerramos la base de datos antes de copiar encima, como al actualizar
+                db.close();
                 copyDatabaseFromAssets();
             } catch (IOException e) {
                 // An error here stops the app, because it cannot run without the database.

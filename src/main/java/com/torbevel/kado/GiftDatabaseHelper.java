@@ -106,6 +106,7 @@ public final class GiftDatabaseHelper extends SQLiteOpenHelper {
 			} else {
 				id = database.insert("Lista", null, contentValues);
 			}
+			cursor.close();
 		} catch (SQLException ex) { }
 		
 		return id;
@@ -129,6 +130,7 @@ public final class GiftDatabaseHelper extends SQLiteOpenHelper {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		// Image rows are removed explicitly instead of relying on the cascade.
 		database.delete("Imagen", "regalo=" + id, null);

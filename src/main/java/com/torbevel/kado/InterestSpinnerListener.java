@@ -22,7 +22,8 @@ final class InterestSpinnerListener implements AdapterView.OnItemSelectedListene
         // Devolvemos al adapter en qué posición fue seleccionado
         adapter.selectedPosition = activity.eventSpinner
                 .getSelectedItemPosition();
-        // Insertamos en el value del spinner el valor real
+        // Insertamos en el value del spinner el valor real, leído de la fila seleccionada
+        adapter.getCursor().moveToPosition(pos);
         activity.eventSpinner.setLabel(adapter.getCursor().getString(0));
 
         // Insertamos en la interface de usuario lo que ha escogido

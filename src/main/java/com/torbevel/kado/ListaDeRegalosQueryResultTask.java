@@ -21,5 +21,6 @@ final class ListaDeRegalosQueryResultTask implements Runnable {
 			
 			Utils.addAll(task.activity.adapter, ListaDeRegalosActivity.loadGifts(cursor));
 		}
+		cursor.close();
 	}
 }

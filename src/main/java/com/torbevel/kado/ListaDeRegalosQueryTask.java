@@ -23,6 +23,8 @@ final class ListaDeRegalosQueryTask implements Runnable {
 			if (activity.adapter != null) {
 				activity.runOnUiThread(new ListaDeRegalosQueryResultTask(this, cursor));
 			}
-		} catch (Exception ex) { }
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
 	}
 }

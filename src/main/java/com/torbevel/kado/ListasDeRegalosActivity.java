@@ -86,6 +86,7 @@ public class ListasDeRegalosActivity extends SherlockActivity implements ActionM
             intent.putExtra("LISTA_NOMBRE", c.getString(0));
             startActivity(intent);
         }
+        c.close();
     }
 
     /**
@@ -106,6 +107,7 @@ public class ListasDeRegalosActivity extends SherlockActivity implements ActionM
                 position++;
             } while (c.moveToNext());
         }
+        c.close();
         if (text.equals("")) {
             // Lista sin regalos: no hay nada que compartir.
             Utils.showMessage(this, R.string.empty_list_title, R.string.empty_list_message);

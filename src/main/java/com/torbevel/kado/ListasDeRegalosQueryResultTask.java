@@ -18,5 +18,6 @@ final class ListasDeRegalosQueryResultTask implements Runnable {
 			task.activity.adapter.clear();
 			com.torbevel.kado.base.Utils.addAll(task.activity.adapter, ListasDeRegalosActivity.loadLists(cursor));
 		}
+		cursor.close();
 	}
 }

@@ -23,6 +23,8 @@ final class ListasDeRegalosQueryTask implements Runnable {
 			if (activity.adapter != null) {
 				activity.runOnUiThread(new ListasDeRegalosQueryResultTask(this, cursor));
 			}
-		} catch (Exception ex) { }
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
 	}
 }

@@ -39,7 +39,7 @@ final class LoadGiftsTask extends AsyncTask {
         ArrayList<GiftData> items = new ArrayList<>();
         try {
             // Any error in the query is caught and printed, so it shows as "no results" and not as
-            // a crash. The cursor is never closed.
+            // a crash.
             Cursor c = db.rawQuery(query, null);
             // Nos movemos al primer registro, para progresar hasta el último
             if (c.moveToFirst()) {
@@ -49,6 +49,7 @@ final class LoadGiftsTask extends AsyncTask {
                             R.string.no_price) : c.getString(2))));
                 } while (c.moveToNext()); // Nos movemos al siguiente
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

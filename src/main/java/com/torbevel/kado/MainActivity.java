@@ -118,6 +118,7 @@ public class MainActivity extends SherlockActivity {
 							.getInt(0)));
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			
 			String languageColumn;
 			if (application.getLanguage2().equals("en_en"))
@@ -136,6 +137,7 @@ public class MainActivity extends SherlockActivity {
 
 				multi.loadSelection(preferences.getString("interes_g"
 						+ multi.getIndex(), ""), cursor2);
+				cursor2.close();
 
 			}
 			
@@ -403,6 +405,7 @@ public class MainActivity extends SherlockActivity {
 				interestChecks.add(checkBox);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		// Every group except General becomes a MultiChoiceView over that group's interests.
 		cursor = database
@@ -418,6 +421,7 @@ public class MainActivity extends SherlockActivity {
 								"select _id, nombre, nombre_en from interes where interesgrupo=? order by "
 										+ language, groupArgs);
 				MultiChoiceView multi = new MultiChoiceView(this, cursor2);
+				cursor2.close();
 				
 				// Group views get id 10000 plus the group _id, e.g. group 4 becomes 10004, which
 				// keeps them apart from interest box ids as long as those stay below 10000.
@@ -427,6 +431,7 @@ public class MainActivity extends SherlockActivity {
 				interestGroups.add(multi);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		// Read positions in the check box and group lists; each pass adds exactly one view, so
 		// after as many passes as both sizes together, every view has been placed once.
@@ -480,6 +485,7 @@ public class MainActivity extends SherlockActivity {
 			checkBox.setOnClickListener(listener);
 			interestLayout.addView(checkBox);
 		}		
+		cursor.close();
 		
 		TextView searchButton = (TextView) findViewById(R.id.searchTextView);
 		searchButton.setOnClickListener(new SearchButtonListener(this));

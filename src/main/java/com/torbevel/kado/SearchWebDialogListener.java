@@ -21,8 +21,8 @@ final class SearchWebDialogListener implements DialogInterface.OnClickListener {
         // Lanzamos una búsqueda en google con el nombre del regalo
 
         // Transformamos al term un espacio por el carácter +
-        String term = query;
-        // Only spaces are replaced; other characters such as & or # go into the URL as they are.
+        String term = Uri.encode(query, " ");
+        // Other characters such as & or # are encoded first, so they stay part of the term.
         // For example "red scarf" becomes "red+scarf".
         term = term.replace(" ", "+");
         // Y lo realizamos con el querystring

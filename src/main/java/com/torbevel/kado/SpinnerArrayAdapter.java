@@ -40,18 +40,15 @@ final class SpinnerArrayAdapter extends ArrayAdapter {
 
     @Override
     public final View getDropDownView(int pos, View convertView, ViewGroup parent) {
+        View v = super.getDropDownView(pos, convertView, parent);
+        // Every row, recycled or new, first loses any highlight it carried for another position.
+        TextView tv = (TextView) v.findViewById(R.id.nombre);
+        tv.setBackgroundResource(0);
         if (pos == selectedPosition) {
             if (highlightMode == 1) {
-                // The background is set only on a recycled row; a row inflated for the first time
-                // gets no highlight.
-                if (convertView != null) {
-                    TextView tv = (TextView) convertView
-                            .findViewById(R.id.nombre);
-                    tv.setBackgroundResource(R.drawable.menu_item_selected);
-                }
+                tv.setBackgroundResource(R.drawable.menu_item_selected);
             }
         }
-        View v = super.getDropDownView(pos, convertView, parent);
         return v;
     }
 }
