@@ -158,12 +158,14 @@ public final class MultiChoiceView extends LinearLayout {
 	}
 
 	/**
-	 * Resets checked but not checkedCount or the icon.
+	 * Resets checked, checkedCount and the icon.
 	 */
 	public final void clearSelection() {
 		for (int i = 0; i < this.checked.length; i++) {
 	        this.checked[i] = false;
 		}
+		this.checkedCount = 0;
+		this.updateIcon();
 	}
 
 }

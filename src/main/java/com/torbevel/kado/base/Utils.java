@@ -72,6 +72,10 @@ public final class Utils {
         options.inJustDecodeBounds = false;
         
         Bitmap imgBitmap = BitmapFactory.decodeFile(imageUri.getPath(), options);
+        // A file that cannot be decoded gives no bitmap, and so nothing to rotate.
+        if (imgBitmap == null) {
+        	return null;
+        }
         
         try {
         	ExifInterface exif = new ExifInterface(imageUri.getPath());
@@ -151,8 +155,7 @@ public final class Utils {
 		Uri pictureUri = Uri.fromFile(context.getFileStreamPath(fileName));
 		Bitmap bmp = Utils.loadScaledBitmap(pictureUri, 1200, 1200, true);
 		
-		try {
-			FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+		try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
 			
 			// Comprimir
 			bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);

@@ -8,6 +8,7 @@ import android.view.View;
 import com.torbevel.kado.R;
 import com.torbevel.kado.base.Utils;
 
+import java.io.File;
 import java.util.Calendar;
 
 /**
@@ -31,10 +32,17 @@ final class CaptureImageClickListener implements View.OnClickListener {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// The timestamp string is the photo file name. The dialog records it before the
 			// capture so it can find the result later.
-			String photo = String.valueOf(Calendar.getInstance().getTime().toGMTString()); 
+			// Colons and spaces become dashes and underscores, which every storage accepts in a name.
+			String photo = String.valueOf(Calendar.getInstance().getTime().toGMTString()).replace(':', '-').replace(' ', '_'); 
 			DialogFichaRegalo.saveSelectedImage(dialog, photo);
 			
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(Utils.getPhotoFile(photo)));
+			File photoFile = Utils.getPhotoFile(photo);
+			// Without a picture folder the camera has nowhere to write.
+			if (photoFile == null) {
+				Utils.showMessage(dialog.context, R.string.titleError, R.string.errorImageSaveMessage);
+				return;
+			}
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 			// Request code 100 identifies this capture in the activity result.
 			dialog.startActivityForResult(intent, 100);
 		}

@@ -147,7 +147,7 @@ public class DialogFichaRegalo extends Activity {
 				descriptionInput.setText(pref.getString("pref_dialog_ficha_regalo_descripcion", ""));
 			}
 			if (pref.contains("pref_dialog_ficha_regalo_destacado")) {
-				this.featured = pref.getBoolean("pref_dialog_ficha_regalo_destacado", false);
+				this.setFeatured(pref.getBoolean("pref_dialog_ficha_regalo_destacado", false));
 				
 			}
 			
@@ -261,6 +261,7 @@ public class DialogFichaRegalo extends Activity {
 			this.setFeatured((cursor.getInt(4) == 1));
 			
 		}
+		cursor.close();
 			
 		saveButton.setOnClickListener(new SaveGiftClickListener(this));
 		

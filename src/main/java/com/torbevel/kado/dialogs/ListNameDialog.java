@@ -45,6 +45,7 @@ public final class ListNameDialog extends AlertDialog {
 		if (cursor.moveToFirst()) {
 			nameInput.setText(cursor.getString(0));
 		}
+		cursor.close();
 
 		// Save runs the callback only after a successful write. Cancel never runs it.
 		setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.saveLabel),

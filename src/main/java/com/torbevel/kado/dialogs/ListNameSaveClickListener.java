@@ -56,6 +56,7 @@ final class ListNameSaveClickListener implements DialogInterface.OnClickListener
 					}
 				}
 			}
+			cur.close();
 		}
 	}
 

@@ -58,6 +58,7 @@ public final class ListPickerDialog extends AlertDialog {
 			TextView oTextView = (TextView)view.findViewById(R.id.existingListsLabel);
 			oTextView.setVisibility(View.GONE);
 		}
+		listCursor.close();
 		
 		this.listView = (ListView) view.findViewById(R.id.listPickerList);
 		this.listView.setAdapter(adapter);

@@ -36,6 +36,7 @@ final class LoadImagesTask implements Runnable {
 		            	dialog.runOnUiThread(new AddImageViewTask(this, image, uri, imageId));
 					} while (imagenes.moveToNext());
 		        }
+		        imagenes.close();
 			} catch (Exception e) {
 				// This catch runs on the task's own thread, not the UI thread.
 				Utils.showAlert(dialog, "Error", e.getMessage());

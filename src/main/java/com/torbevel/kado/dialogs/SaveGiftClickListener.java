@@ -61,6 +61,7 @@ final class SaveGiftClickListener implements View.OnClickListener {
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					dialog.startActivity(intent);
 				}
+				cur.close();
 			}
 		}
 	}

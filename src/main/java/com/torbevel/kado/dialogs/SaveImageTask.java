@@ -50,17 +50,16 @@ final class SaveImageTask implements Runnable {
 				try {
 					// The copy must finish before the camera file is deleted below, or the photo
 					// would be lost.
-					FileInputStream inputStream = new FileInputStream(Utils.getPhotoFile(fileName));
-					FileOutputStream outputStream = dialog.openFileOutput(fileName, Context.MODE_PRIVATE);
-					
-					byte[] buf = new byte[1024];
-					int len;
-					// read returns -1 at end of stream. A return of 0 would also stop this loop.
-					while ((len = inputStream.read(buf)) > 0) {
-					    outputStream.write(buf, 0, len);
+					// Both streams are closed when the copy ends, also when it fails.
+					try (FileInputStream inputStream = new FileInputStream(Utils.getPhotoFile(fileName));
+							FileOutputStream outputStream = dialog.openFileOutput(fileName, Context.MODE_PRIVATE)) {
+						byte[] buf = new byte[1024];
+						int len;
+						// read returns -1 at end of stream. A return of 0 would also stop this loop.
+						while ((len = inputStream.read(buf)) > 0) {
+						    outputStream.write(buf, 0, len);
+						}
 					}
-					inputStream.close();
-					outputStream.close();
 					
 					// Eliminamos la imagen original, ya se encuentra en copia en el directorio local:
 
@@ -69,8 +68,11 @@ final class SaveImageTask implements Runnable {
 					// error.
 					file.delete();
 					
-					// Escalamos la imagen copiada
-					Utils.saveScaledImage(dialog, fileName, 1200);
+					// Escalamos la imagen copiada; a photo that cannot be decoded is not saved.
+					if (!Utils.saveScaledImage(dialog, fileName, 1200)) {
+						dialog.runOnUiThread(new ShowImageSaveFailedTask(this));
+						return;
+					}
 
 					// Si el regalo no existe en la base de datos (id == -1), lo guardamos:
 					int tmp_idRegalo = -1;

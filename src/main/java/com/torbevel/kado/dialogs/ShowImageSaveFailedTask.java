@@ -4,7 +4,8 @@ import com.torbevel.kado.R;
 import com.torbevel.kado.base.Utils;
 
 /**
- * Shown on the UI thread when the Imagen row insert returns -1. Errors are swallowed.
+ * Shown on the UI thread when the photo cannot be scaled or the Imagen row insert returns -1.
+ * Errors are swallowed.
  */
 final class ShowImageSaveFailedTask implements Runnable {
 			

@@ -33,9 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public final class DialogFichaRegaloTest {
@@ -182,6 +184,7 @@ public final class DialogFichaRegaloTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		final File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		assertTrue(shot.getPath().startsWith(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()));
+		assertFalse(shot.getName().contains(":"));
 		final FileOutputStream out = new FileOutputStream(shot);
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
@@ -202,5 +205,25 @@ public final class DialogFichaRegaloTest {
 		Ui.await(() -> thumbnail.getVisibility() == View.GONE);
 		assertFalse(stored.exists());
 		assertFalse(db.rawQuery("select * from Imagen", null).moveToFirst());
+	}
+
+	@Test
+	public void noPictureFolderWarnsAndAnUnreadablePhotoStillShows() throws Exception {
+		final File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "QueLeRegalo");
+		Files.createSymbolicLink(folder.toPath(), new File(folder, "gone").toPath());
+		final DialogFichaRegalo form = open(-1).get();
+		form.nameInput.setText("Bufanda");
+		form.findViewById(R.id.giftPhoto).performClick();
+		assertEquals(form.getString(R.string.errorImageSaveMessage), latestMessage());
+		assertNull(shadowOf(form).getNextStartedActivityForResult());
+
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		db.execSQL("insert into Regalo (lista, nombre) values (1, 'Bufanda')");
+		db.execSQL("insert into Imagen (regalo, fichero) values (1, 'rota')");
+		final FileOutputStream out = form.openFileOutput("rota", 0);
+		out.write("no es una imagen".getBytes());
+		out.close();
+		final DialogFichaRegalo reopened = open(1).get();
+		Ui.await(() -> reopened.photoLayout.getChildCount() == 1);
 	}
 }
