@@ -33,7 +33,7 @@ final class AgeSpinnerListener implements AdapterView.OnItemSelectedListener {
             activity.priceSpinner.setLabel("4"); // Anciano
         }
         // Insertamos en la interface el valor de la edad para que el usuario vea que ha pulsado
-        activity.clearRelationText.setText(values[activity.priceSpinner
+        activity.clearPriceText.setText(values[activity.priceSpinner
                 .getSelectedItemPosition()]);
         // Y le indicamos el modo de highlighting
         adapter.setHighlightMode(1);

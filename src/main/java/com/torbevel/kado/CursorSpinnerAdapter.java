@@ -20,7 +20,7 @@ final class CursorSpinnerAdapter extends SimpleCursorAdapter {
     CursorSpinnerAdapter(MainActivity activity, Activity context, int layout, Cursor c) {
         // The mapped column is picked once, at construction; a later language change shows only
         // after a new adapter is built.
-        super(context, layout, c, new String[]{activity.application.getLanguage2().equals("en_en") ? "nombre_en" : "nombre"}, new int[]{R.id.nombre});
+        super(context, layout, c, new String[]{activity.application.getLanguage().equals("en_en") ? "nombre_en" : "nombre"}, new int[]{R.id.nombre});
         this.activity = activity;
     }
 
@@ -44,7 +44,7 @@ final class CursorSpinnerAdapter extends SimpleCursorAdapter {
         // language, which may differ from the construction-time choice.
         super.bindView(row, context, cursor);
         TextView tv = (TextView) row.findViewById(R.id.nombre);
-        if (activity.application.getLanguage2().equals("en_en")) {
+        if (activity.application.getLanguage().equals("en_en")) {
             tv.setText(cursor.getString(cursor.getColumnIndex("nombre_en")));
         } else {
             tv.setText(cursor.getString(cursor.getColumnIndex("nombre")));

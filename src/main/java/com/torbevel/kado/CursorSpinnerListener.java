@@ -28,10 +28,10 @@ final class CursorSpinnerListener implements AdapterView.OnItemSelectedListener 
         activity.relationSpinner.setLabel(adapter.getCursor().getString(0));
 
         // Insertamos en la interface de usuario lo que ha escogido
-        if (activity.application.getLanguage2().equals("en_en")) {
-            activity.clearAgeText.setText(adapter.getCursor().getString(2));
+        if (activity.application.getLanguage().equals("en_en")) {
+            activity.clearRelationText.setText(adapter.getCursor().getString(2));
         } else {
-            activity.clearAgeText.setText(adapter.getCursor().getString(1));
+            activity.clearRelationText.setText(adapter.getCursor().getString(1));
         }
 
         // Y le indicamos el modo de highlighting

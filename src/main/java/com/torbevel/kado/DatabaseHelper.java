@@ -42,37 +42,37 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         // Solo la copiamos cuando no exista o sea <= 100Kb
         if (!checkFile.exists() || (checkFile.length() <= 100000)) {
             // Coge la base de datos del asset
-            InputStream i = context.getAssets().open(databaseName);
-            String f = context.getDatabasePath(databaseName)
+            InputStream input = context.getAssets().open(databaseName);
+            String fileName = context.getDatabasePath(databaseName)
                     .toString();
             // Escribe sobre el fichero de la base de datos
-            OutputStream o = new FileOutputStream(f);
+            OutputStream output = new FileOutputStream(fileName);
             try {
                 byte[] buffer = new byte[1024];
                 int length;
                 // The loop runs until read returns -1 at the end of the stream. It is also left
                 // early if a read returns 0.
-                while ((length = i.read(buffer)) > 0) {
-                    o.write(buffer, 0, length);
+                while ((length = input.read(buffer)) > 0) {
+                    output.write(buffer, 0, length);
                 }
             } catch (Exception e) {
                 // Cerramos los streams
                 try {
-                    o.flush();
+                    output.flush();
                 } finally {
-                    o.close();
+                    output.close();
                 }
-                if (i != null) {
-                    i.close();
+                if (input != null) {
+                    input.close();
                 }
                 // A half-copied file is no database: the error goes on to the caller.
                 throw e;
             }
 
             // Cierra los streams
-            o.flush();
-            o.close();
-            i.close();
+            output.flush();
+            output.close();
+            input.close();
         }
     }
 

@@ -15,8 +15,8 @@ final class InterestCheckListener implements View.OnClickListener  {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		CheckBox checkBox = (CheckBox) arg0;
+	public void onClick(View view) {
+		CheckBox checkBox = (CheckBox) view;
 		// Click listeners run after the box toggles, so isChecked already holds the new state.
 		if (checkBox.isChecked()) {
 			activity.selectedInterests.add(checkBox.getId());

@@ -27,7 +27,7 @@ final class InterestSpinnerListener implements AdapterView.OnItemSelectedListene
         activity.eventSpinner.setLabel(adapter.getCursor().getString(0));
 
         // Insertamos en la interface de usuario lo que ha escogido
-        if (activity.application.getLanguage2().equals("en_en")) {
+        if (activity.application.getLanguage().equals("en_en")) {
             activity.clearEventText.setText(adapter.getCursor().getString(2));
         } else {
             activity.clearEventText.setText(adapter.getCursor().getString(1));

@@ -17,7 +17,7 @@ final class LanguageChoiceListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        String selectedLang = activity.application.getLanguage2();
+        String selectedLang = activity.application.getLanguage();
 
         // Sólo si se ha seleccionado otro idioma lo seleccionamos; si no, no hacemos nada
         if (!languageValues[id].equals(selectedLang)) {

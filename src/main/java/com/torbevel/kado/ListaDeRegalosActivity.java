@@ -79,10 +79,10 @@ public class ListaDeRegalosActivity extends SherlockActivity {
         t.start();
     }
 
-    void showGiftDialog(int position) {
+    void showGiftDialog(int giftId) {
 
         Bundle bundle = new Bundle();
-        bundle.putInt("ID_REGALO", position);
+        bundle.putInt("ID_REGALO", giftId);
         bundle.putInt("LISTA_ID", listId);
         bundle.putString("LISTA_NOMBRE", listName);
         DialogFichaRegalo.clearPreferences(this);

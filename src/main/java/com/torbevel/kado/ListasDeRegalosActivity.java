@@ -68,10 +68,10 @@ public class ListasDeRegalosActivity extends SherlockActivity implements ActionM
     /**
      * Muestra el dialogo de insercion/edicion de listas
      */
-    void showListDialog(int position) {
+    void showListDialog(int listId) {
 
-        ListNameDialog iListNameDialog = new ListNameDialog(this, position, new ListasRefreshListener(this));
-        iListNameDialog.show();
+        ListNameDialog listNameDialog = new ListNameDialog(this, listId, new ListasRefreshListener(this));
+        listNameDialog.show();
 
     }
 

@@ -56,8 +56,8 @@ public class MainActivity extends SherlockActivity {
 	ArrayList interestGroups = new ArrayList();
 	RegaloApplication application;
 	TextView clearSexText;
-	TextView clearAgeText;
 	TextView clearRelationText;
+	TextView clearPriceText;
 	TextView clearEventText;
 
 	private ImageView helpImageView;
@@ -99,7 +99,7 @@ public class MainActivity extends SherlockActivity {
 			selectedInterests.fromCsv(preferences.getString("interes", ""));
 
 			String language;
-			if (application.getLanguage2().equals("en_en"))
+			if (application.getLanguage().equals("en_en"))
 				language = "nombre_en";
 			else
 				language = "nombre";
@@ -121,7 +121,7 @@ public class MainActivity extends SherlockActivity {
 			cursor.close();
 			
 			String languageColumn;
-			if (application.getLanguage2().equals("en_en"))
+			if (application.getLanguage().equals("en_en"))
 				languageColumn = "nombre_en";
 			else
 				languageColumn = "nombre";
@@ -238,10 +238,10 @@ public class MainActivity extends SherlockActivity {
 
 		// es_ar and es_es read their own name and description columns; every other language reads
 		// nombre_en and gets an empty string literal as the description.
-		String nameColumn = application.getLanguage2().equals("es_ar") ? "r.nombre_ar"
-				: application.getLanguage2().equals("es_es") ? "r.nombre" : "r.nombre_en";
-		String descriptionColumn = application.getLanguage2().equals("es_ar") ? "r.descripcion_ar"
-				: application.getLanguage2().equals("es_es") ? "r.descripcion" : "''";
+		String nameColumn = application.getLanguage().equals("es_ar") ? "r.nombre_ar"
+				: application.getLanguage().equals("es_es") ? "r.nombre" : "r.nombre_en";
+		String descriptionColumn = application.getLanguage().equals("es_ar") ? "r.descripcion_ar"
+				: application.getLanguage().equals("es_es") ? "r.descripcion" : "''";
 
 		// parseInt throws NumberFormatException on an empty or non-numeric age, e.g. right after a
 		// reset clears the field, and then no query is returned.
@@ -312,8 +312,8 @@ public class MainActivity extends SherlockActivity {
 		ageEditText = (EditText) findViewById(R.id.edadSet);
 		ageEditText.setText("25");		
 		
-		clearAgeText = (TextView) findViewById(R.id.ageClearTextView);
-		clearAgeText.setOnClickListener(new SecondSpinnerClickListener(this));
+		clearRelationText = (TextView) findViewById(R.id.ageClearTextView);
+		clearRelationText.setOnClickListener(new SecondSpinnerClickListener(this));
 
 		// Relation and event spinners are backed by cursors ordered by _id with the columns _id,
 		// nombre and nombre_en, as CursorSpinnerAdapter receives them.
@@ -334,8 +334,8 @@ public class MainActivity extends SherlockActivity {
 		relationSpinner.setAdapter(cursorSpinnerAdapter);
 		relationSpinner.setItemSelectedListener(new CursorSpinnerListener(this));
 		
-		clearRelationText = (TextView) findViewById(R.id.relationClearTextView);
-		clearRelationText.setOnClickListener(new ThirdSpinnerClickListener(this));		
+		clearPriceText = (TextView) findViewById(R.id.relationClearTextView);
+		clearPriceText.setOnClickListener(new ThirdSpinnerClickListener(this));		
 
 		array = getResources().getStringArray(R.array.precios);
 		adapter = new SpinnerArrayAdapter(this, this,
@@ -377,7 +377,7 @@ public class MainActivity extends SherlockActivity {
 		// nombre_en for en_en and nombre otherwise; the same column both labels and orders
 		// interests and groups, so the merge below gets two lists sorted the same way.
 		String language;
-		if (application.getLanguage2().equals("en_en"))
+		if (application.getLanguage().equals("en_en"))
 			language = "nombre_en";
 		else
 			language = "nombre";
@@ -392,7 +392,7 @@ public class MainActivity extends SherlockActivity {
 			do {
 				CheckBox checkBox = new CheckBox(this);
 
-				if (application.getLanguage2().equals("en_en"))
+				if (application.getLanguage().equals("en_en"))
 					checkBox.setText(cursor.getString(2));
 				else
 					checkBox.setText(cursor.getString(1));
@@ -517,7 +517,7 @@ public class MainActivity extends SherlockActivity {
 			// fit.
 			int position = -1;
 			for (int i = 0; i < array.length; i++) {
-				if (array[i].equals(application.getLanguage2())) {
+				if (array[i].equals(application.getLanguage())) {
 					position = i;
 					break;
 				}

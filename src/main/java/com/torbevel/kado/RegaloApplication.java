@@ -2,7 +2,7 @@
  * Keeps application-wide state: lazily opened main and internal databases, the chosen language,
  * the age and gender from the last search, and a cached rated flag. Language and rated flag
  * persist in queLeRegaloPrefs, the same preferences file MainActivity uses for its form. onCreate
- * runs before any activity, so the language is set by the time activity code calls getLanguage2.
+ * runs before any activity, so the language is set by the time activity code calls getLanguage.
  */
 package com.torbevel.kado;
 
@@ -104,7 +104,7 @@ public class RegaloApplication extends Application {
 		return gender;
 	}
 
-	public final String getLanguage2() {
+	public final String getLanguage() {
 		return language;
 	}
 	
@@ -135,14 +135,14 @@ public class RegaloApplication extends Application {
 				"queLeRegaloPrefs", Context.MODE_PRIVATE);
 		// Device languages es, eu and ca start in es_es and all others in en_en; a stored
 		// pref_language overrides this default.
-		String reselectLanguage = Locale.getDefault().getLanguage();
-		if (!reselectLanguage.equals("es") && !reselectLanguage.equals("eu") && !reselectLanguage.equals("ca")) {
-			reselectLanguage = "en_en";
+		String defaultLanguage = Locale.getDefault().getLanguage();
+		if (!defaultLanguage.equals("es") && !defaultLanguage.equals("eu") && !defaultLanguage.equals("ca")) {
+			defaultLanguage = "en_en";
 		} else {
-			reselectLanguage = "es_es";
+			defaultLanguage = "es_es";
 		}
 
-		setLanguage(preferences.getString("pref_language", reselectLanguage)); 
+		setLanguage(preferences.getString("pref_language", defaultLanguage)); 
 		
 		RegaloApplication.instance = this;
 	}

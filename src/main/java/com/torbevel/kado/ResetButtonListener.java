@@ -16,7 +16,7 @@ final class ResetButtonListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 		
 		alertDialogBuilder.setTitle(R.string.question_erase_title)

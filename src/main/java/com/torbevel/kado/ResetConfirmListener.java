@@ -26,11 +26,11 @@ final class ResetConfirmListener implements DialogInterface.OnClickListener  {
 		activity.sexSpinner.setLabel("");
 		((SpinnerArrayAdapter) activity.sexSpinner.getAdapter()).reset();
 		activity.ageEditText.setText("");
-		activity.clearAgeText.setText("");
+		activity.clearRelationText.setText("");
 		
 		activity.relationSpinner.setLabel("");
 		((CursorSpinnerAdapter) activity.relationSpinner.getAdapter()).reset();
-		activity.clearRelationText.setText("");
+		activity.clearPriceText.setText("");
 		
 		activity.priceSpinner.setLabel("");
 		((SpinnerArrayAdapter) activity.priceSpinner.getAdapter()).reset();

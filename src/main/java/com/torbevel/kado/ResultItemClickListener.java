@@ -34,8 +34,8 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
         // the view itself.
         View dialogView = layoutInflater.inflate(R.layout.opciones, null);
 
-        TextView textVieww = (TextView) dialogView.findViewById(R.id.tituloItem);
-        textVieww.setText(((GiftData) adapter.getItem(position)).getName());
+        TextView nameView = (TextView) dialogView.findViewById(R.id.tituloItem);
+        nameView.setText(((GiftData) adapter.getItem(position)).getName());
 
         TextView textView = (TextView) dialogView.findViewById(R.id.precioItem);
         // When the price is null the price view keeps its layout default text.
@@ -44,7 +44,7 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         // The web search uses the name as it was put into the dialog.
-        final String search = textVieww.getText().toString();
+        final String search = nameView.getText().toString();
 
         // Insertamos el valor del contenido del dialogo en el builder
         builder.setView(dialogView);

@@ -17,8 +17,8 @@ final class SpinnerArrayAdapter extends ArrayAdapter {
     final MainActivity activity;
     private int highlightMode = 0; // 0 → ninguna opción es destacada, 1 → destacar posición
 
-    public SpinnerArrayAdapter(MainActivity activity, Context c, int o, int t, String[] i) {
-        super(c, o, t, i);
+    public SpinnerArrayAdapter(MainActivity activity, Context context, int layout, int textViewId, String[] items) {
+        super(context, layout, textViewId, items);
         this.activity = activity;
     }
 

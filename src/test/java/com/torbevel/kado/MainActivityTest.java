@@ -53,8 +53,8 @@ public final class MainActivityTest {
 	static void fillExample(final MainActivity activity) {
 		pick(activity.clearSexText, 0);
 		activity.ageEditText.setText("30");
-		pick(activity.clearAgeText, 1);
 		pick(activity.clearRelationText, 1);
+		pick(activity.clearPriceText, 1);
 		activity.otherPricesCheckBox.setChecked(true);
 		pick(activity.clearEventText, 0);
 		((CheckBox) activity.findViewById(2)).performClick();
@@ -79,12 +79,12 @@ public final class MainActivityTest {
 		pick(activity.clearSexText, 1);
 		assertEquals("M", activity.sexSpinner.getLabel());
 		assertEquals(activity.getString(R.string.female), activity.clearSexText.getText().toString());
-		pick(activity.clearAgeText, 2);
+		pick(activity.clearRelationText, 2);
 		assertEquals("3", activity.relationSpinner.getLabel());
-		assertEquals("Parent", activity.clearAgeText.getText().toString());
-		pick(activity.clearRelationText, 3);
+		assertEquals("Parent", activity.clearRelationText.getText().toString());
+		pick(activity.clearPriceText, 3);
 		assertEquals("4", activity.priceSpinner.getLabel());
-		assertEquals(activity.getString(R.string.old), activity.clearRelationText.getText().toString());
+		assertEquals(activity.getString(R.string.old), activity.clearPriceText.getText().toString());
 		pick(activity.clearEventText, 2);
 		assertEquals("3", activity.eventSpinner.getLabel());
 		assertEquals("Wedding", activity.clearEventText.getText().toString());
@@ -99,7 +99,7 @@ public final class MainActivityTest {
 		final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		assertEquals("H", activity.sexSpinner.getLabel());
 		assertEquals("30", activity.ageEditText.getText().toString());
-		assertEquals("Partner", activity.clearAgeText.getText().toString());
+		assertEquals("Partner", activity.clearRelationText.getText().toString());
 		assertEquals("2", activity.relationSpinner.getLabel());
 		assertEquals("2", activity.priceSpinner.getLabel());
 		assertTrue(activity.otherPricesCheckBox.isChecked());
@@ -111,7 +111,7 @@ public final class MainActivityTest {
 	@Test
 	public void searchWithMissingFieldsWarnsOnceAndListsEach() {
 		final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		pick(activity.clearAgeText, 1);
+		pick(activity.clearRelationText, 1);
 		activity.ageEditText.setText("");
 		activity.findViewById(R.id.searchTextView).performClick();
 
@@ -126,8 +126,8 @@ public final class MainActivityTest {
 	private static void assertCleared(final MainActivity activity) {
 		for (String label : new String[] { activity.sexSpinner.getLabel(), activity.relationSpinner.getLabel(),
 				activity.priceSpinner.getLabel(), activity.eventSpinner.getLabel(), activity.ageEditText.getText().toString(),
-				activity.clearSexText.getText().toString(), activity.clearAgeText.getText().toString(),
-				activity.clearRelationText.getText().toString(), activity.clearEventText.getText().toString() }) {
+				activity.clearSexText.getText().toString(), activity.clearRelationText.getText().toString(),
+				activity.clearPriceText.getText().toString(), activity.clearEventText.getText().toString() }) {
 			assertEquals("", label);
 		}
 		assertFalse(activity.otherPricesCheckBox.isChecked());
@@ -154,15 +154,15 @@ public final class MainActivityTest {
 		final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		assertTrue(Ui.select(activity, R.menu.activity_compositeview, R.id.language));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals("es_es", activity.application.getLanguage2());
+		assertEquals("es_es", activity.application.getLanguage());
 		final Intent relaunch = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
 
 		final MainActivity rebuilt = Robolectric.buildActivity(MainActivity.class, relaunch).setup().get();
 		assertEquals("[Cocina, [Deporte], Lectura, Moda, [Música], Naturaleza, [Tecnología], Viajes]",
 				texts((LinearLayout) rebuilt.findViewById(R.id.interesesLayout)).toString());
-		pick(rebuilt.clearAgeText, 1);
-		assertEquals("Pareja", rebuilt.clearAgeText.getText().toString());
+		pick(rebuilt.clearRelationText, 1);
+		assertEquals("Pareja", rebuilt.clearRelationText.getText().toString());
 	}
 
 	@Test

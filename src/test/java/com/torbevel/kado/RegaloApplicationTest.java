@@ -45,6 +45,6 @@ public final class RegaloApplicationTest {
 		final MainPreferenceActivity activity = Robolectric.setupActivity(MainPreferenceActivity.class);
 		final ListPreference language = (ListPreference) activity.findPreference("pref_language");
 		assertTrue(language.getOnPreferenceChangeListener().onPreferenceChange(language, "es_ar"));
-		assertEquals("es_ar", ((RegaloApplication) activity.getApplication()).getLanguage2());
+		assertEquals("es_ar", ((RegaloApplication) activity.getApplication()).getLanguage());
 	}
 }

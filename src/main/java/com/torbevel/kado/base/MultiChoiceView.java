@@ -53,7 +53,7 @@ public final class MultiChoiceView extends LinearLayout {
 		int i = 0;
 		// Reads the "nombre_en" column only when the application language is "en_en".
 		String columnaNombre = "nombre";
-		if (this.app.getLanguage2().equals("en_en")) {
+		if (this.app.getLanguage().equals("en_en")) {
 			columnaNombre += "_en";
 		}
 		while (cursor.moveToNext()) {
@@ -108,7 +108,7 @@ public final class MultiChoiceView extends LinearLayout {
 		
 		int i = 0;
 		String columnaNombre = "nombre";
-		if (this.app.getLanguage2().equals("en_en")) {
+		if (this.app.getLanguage().equals("en_en")) {
 			columnaNombre += "_en";
 		}
 		while (cursor.moveToNext()) {

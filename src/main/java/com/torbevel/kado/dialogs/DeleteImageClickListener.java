@@ -16,7 +16,7 @@ final class DeleteImageClickListener implements DialogInterface.OnClickListener 
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		new Thread(new DeleteImageTask(this, image)).start();
 	}
 }

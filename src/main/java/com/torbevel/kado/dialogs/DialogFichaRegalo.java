@@ -33,7 +33,7 @@ public class DialogFichaRegalo extends Activity {
 	EditText priceInput;
 	EditText locationInput;
 	private ImageView photoButton;
-	private ImageView clearPhotoButton;
+	private ImageView featuredButton;
 	private Button saveButton;
 	private Button cancelButton;
 	LinearLayout photoLayout;
@@ -99,12 +99,12 @@ public class DialogFichaRegalo extends Activity {
 	}
 	
 	/**
-	 * The featured state is shown on the clearPhotoButton view.
+	 * The featured state is shown on the featuredButton view.
 	 */
 	private final void setFeatured(final boolean nuevoValor) {
     	Resources res = getResources();
     	Drawable img = res.getDrawable(nuevoValor ? R.drawable.featured_on : R.drawable.featured_off);
-    	clearPhotoButton.setImageDrawable(img);
+    	featuredButton.setImageDrawable(img);
         
         this.featured = nuevoValor;
     }
@@ -241,14 +241,14 @@ public class DialogFichaRegalo extends Activity {
 		priceInput = (EditText)findViewById(R.id.giftPrice);
 		locationInput = (EditText)findViewById(R.id.giftLocation);
 		photoButton = (ImageView)findViewById(R.id.giftPhoto);
-		clearPhotoButton = (ImageView)findViewById(R.id.giftFeatured);
+		featuredButton = (ImageView)findViewById(R.id.giftFeatured);
 		saveButton = (Button)findViewById(R.id.giftSave);
 		cancelButton = (Button)findViewById(R.id.giftCancel);
 		photoLayout = (LinearLayout)findViewById(R.id.giftPhotos);
 		
 		photoButton.setOnClickListener(new CaptureImageClickListener(this));
 		
-		clearPhotoButton.setOnClickListener(new ToggleEditClickListener(this));
+		featuredButton.setOnClickListener(new ToggleEditClickListener(this));
 		
 		// Cargar el regalo si es edición
 		Cursor cursor = db.rawQuery("select nombre, descripcion, ubicacion, precio, destacado from Regalo where _id=" + this.idRegalo, null);

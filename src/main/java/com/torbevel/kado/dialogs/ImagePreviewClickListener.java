@@ -25,8 +25,8 @@ final class ImagePreviewClickListener implements ImageView.OnClickListener {
 			final ImageHolder imgHolder = (ImageHolder)v.getTag();
 			
 			// Creamos el dialogo con imagen
-    		LayoutInflater f = (LayoutInflater)dialog.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    		View previewView = (View)f.inflate(R.layout.preview_layout, null);
+    		LayoutInflater inflater = (LayoutInflater)dialog.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    		View previewView = (View)inflater.inflate(R.layout.preview_layout, null);
     		
     		ImageView previewPicture = (ImageView) previewView.findViewById(R.id.previewImage);
     		

@@ -32,8 +32,8 @@ public final class ListNameDialog extends AlertDialog {
 		this.context = context;
 		app = (RegaloApplication)context.getApplicationContext();
 		
-		LayoutInflater f = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = (View)f.inflate(R.layout.list_name_layout, null);
+		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View view = (View)inflater.inflate(R.layout.list_name_layout, null);
 		setView(view);
 		database = app.getInternalDatabase();
 		

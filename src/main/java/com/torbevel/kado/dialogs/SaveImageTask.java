@@ -24,22 +24,22 @@ final class SaveImageTask implements Runnable {
 			private final String fileName;
 			private final int giftId;
 			private final String giftName;
-			private final String giftDetails;
-			private final String giftStore;
-			private final String giftNote;
-			private final boolean bought;
+			private final String giftPrice;
+			private final String giftLocation;
+			private final String giftDescription;
+			private final boolean featured;
 			private final int listId;
 
-			SaveImageTask(DialogFichaRegalo dialog, String fileName, int giftId, String giftName, String giftDetails,
-					String giftStore, String giftNote, boolean bought, int listId) {
+			SaveImageTask(DialogFichaRegalo dialog, String fileName, int giftId, String giftName, String giftPrice,
+					String giftLocation, String giftDescription, boolean featured, int listId) {
 				this.dialog = dialog;
 				this.fileName = fileName;
 				this.giftId = giftId;
 				this.giftName = giftName;
-				this.giftDetails = giftDetails;
-				this.giftStore = giftStore;
-				this.giftNote = giftNote;
-				this.bought = bought;
+				this.giftPrice = giftPrice;
+				this.giftLocation = giftLocation;
+				this.giftDescription = giftDescription;
+				this.featured = featured;
 				this.listId = listId;
 			}
 
@@ -81,10 +81,10 @@ final class SaveImageTask implements Runnable {
 					if (giftId == -1) {
 						GiftData gift = new GiftData();
 						gift.setName(giftName);
-						gift.setLocation(giftStore);
-						gift.setDescription(giftNote);
-						gift.setPrice(giftDetails);
-						gift.setFeatured(bought);
+						gift.setLocation(giftLocation);
+						gift.setDescription(giftDescription);
+						gift.setPrice(giftPrice);
+						gift.setFeatured(featured);
 						tmp_idRegalo = (int)GiftDatabaseHelper.insertGift(dialog.db, listId, gift);
 						
 						Log.i("QueLeRegalo", "tmp_idRegalo= " + tmp_idRegalo + " (Nuevo regalo, id obtenido)");
