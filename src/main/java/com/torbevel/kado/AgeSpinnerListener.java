@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Turns the chosen age text into codes "1" to "4" for the query and shows the text in ageLabel.
+ * Turns the chosen price text into price levels "1" to "4" for the query and shows the text in
+ * clearPriceText.
  */
 final class AgeSpinnerListener implements AdapterView.OnItemSelectedListener {
     final MainActivity activity;
@@ -24,15 +25,15 @@ final class AgeSpinnerListener implements AdapterView.OnItemSelectedListener {
         adapter.selectedPosition = activity.priceSpinner.getSelectedItemPosition();
         // Insertamos en el value del spinner el valor real
         if (values[pos].equals(activity.getString(R.string.boy))) {
-            activity.priceSpinner.setLabel("1"); // Niño
+            activity.priceSpinner.setLabel("1"); // Barato
         } else if (values[pos].equals(activity.getString(R.string.adult))) {
-            activity.priceSpinner.setLabel("2"); // Adulto
+            activity.priceSpinner.setLabel("2"); // Moderado
         } else if (values[pos].equals(activity.getString(R.string.teenager))) {
-            activity.priceSpinner.setLabel("3"); // Adolescente
+            activity.priceSpinner.setLabel("3"); // Caro
         } else if (values[pos].equals(activity.getString(R.string.old))) {
-            activity.priceSpinner.setLabel("4"); // Anciano
+            activity.priceSpinner.setLabel("4"); // Muy caro
         }
-        // Insertamos en la interface el valor de la edad para que el usuario vea que ha pulsado
+        // Insertamos en la interface el valor del precio para que el usuario vea que ha pulsado
         activity.clearPriceText.setText(values[activity.priceSpinner
                 .getSelectedItemPosition()]);
         // Y le indicamos el modo de highlighting

@@ -9,7 +9,7 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 /**
- * Cursor adapter for occasions or interests whose rows show the name column for the current
+ * Cursor adapter for relations or events whose rows show the name column for the current
  * language.
  */
 final class CursorSpinnerAdapter extends SimpleCursorAdapter {

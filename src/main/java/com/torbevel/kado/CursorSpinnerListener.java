@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Keeps the selected occasion's column 0 as the spinner value and shows its name in the current
+ * Keeps the selected relation's column 0 as the spinner value and shows its name in the current
  * language.
  */
 final class CursorSpinnerListener implements AdapterView.OnItemSelectedListener {

@@ -3,7 +3,7 @@ package com.torbevel.kado;
 import android.view.View;
 
 /**
- * Lets a click on another view open the interest spinner's list.
+ * Lets a click on another view open the event spinner's list.
  */
 final class FourthSpinnerClickListener implements View.OnClickListener {
     final MainActivity activity;

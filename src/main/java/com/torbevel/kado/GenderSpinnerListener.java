@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the chosen gender as a code and shows the visible text in genderLabel.
+ * Stores the chosen gender as a code and shows the visible text in clearSexText.
  */
 final class GenderSpinnerListener implements AdapterView.OnItemSelectedListener {
     final MainActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Keeps the selected interest's column 0 as the spinner value and shows its name in the current
+ * Keeps the selected event's column 0 as the spinner value and shows its name in the current
  * language.
  */
 final class InterestSpinnerListener implements AdapterView.OnItemSelectedListener {

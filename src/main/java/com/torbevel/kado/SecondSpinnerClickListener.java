@@ -3,7 +3,7 @@ package com.torbevel.kado;
 import android.view.View;
 
 /**
- * Lets a click on another view open the occasion spinner's list.
+ * Lets a click on another view open the relation spinner's list.
  */
 final class SecondSpinnerClickListener implements View.OnClickListener {
     final MainActivity activity;

@@ -3,7 +3,7 @@ package com.torbevel.kado;
 import android.view.View;
 
 /**
- * Lets a click on another view open the age spinner's list.
+ * Lets a click on another view open the price spinner's list.
  */
 final class ThirdSpinnerClickListener implements View.OnClickListener {
     final MainActivity activity;
