@@ -59,8 +59,6 @@ public class BuscaRegalosActivity extends SherlockActivity{
         app = (RegaloApplication) getApplicationContext();
         Bundle b = getIntent().getExtras();
         query = b.getString("SQL");
-        int edad = b.getInt(ageExtraKey);
-        boolean esVaron = b.getBoolean(maleGenderExtraKey);
         listView = (ListView) findViewById(R.id.results_list);
         messageView = (TextView) findViewById(R.id.results_message);
         (new LoadGiftsTask(this, this, listView, query)).execute();

@@ -25,7 +25,7 @@ public class ListaDeRegalosActivity extends SherlockActivity {
 
     SQLiteDatabase database = null;
 
-    com.torbevel.kado.ListaDeRegalosAdapter adapter;
+    ListaDeRegalosAdapter adapter;
 
     ActionMode actionMode = null;
 
@@ -87,7 +87,7 @@ public class ListaDeRegalosActivity extends SherlockActivity {
         bundle.putString("LISTA_NOMBRE", listName);
         DialogFichaRegalo.clearPreferences(this);
 
-        Intent intent = new Intent(this, com.torbevel.kado.dialogs.DialogFichaRegalo.class);
+        Intent intent = new Intent(this, DialogFichaRegalo.class);
         intent.putExtras(bundle);
 
         startActivity(intent);

@@ -299,7 +299,7 @@ public class MainActivity extends SherlockActivity {
 				R.array.idadessexo);
 		SpinnerArrayAdapter adapter = new SpinnerArrayAdapter(this, this,
 				R.layout.sherlock_spinner_item, R.id.spinnerText,
-				(String[]) array);
+				array);
 		adapter.setDropDownViewResource(R.layout.sherlock_spinner_dropdown_item);
 				
 		sexSpinner = (MySpinner) this.findViewById(R.id.edadSexo);
@@ -340,7 +340,7 @@ public class MainActivity extends SherlockActivity {
 		array = getResources().getStringArray(R.array.precios);
 		adapter = new SpinnerArrayAdapter(this, this,
 				R.layout.sherlock_spinner_item, R.id.spinnerText,
-				(String[]) array);
+				array);
 		adapter.setDropDownViewResource(R.layout.sherlock_spinner_dropdown_item);
 		priceSpinner = (MySpinner) this.findViewById(R.id.precio);
 

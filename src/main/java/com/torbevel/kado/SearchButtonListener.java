@@ -44,7 +44,7 @@ final class SearchButtonListener implements View.OnClickListener {
             // Si falta información mostramos un mensaje informando al usuario
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.warning);
-            builder.setMessage((activity.getString(R.string.search_data) + "\n" + errorMessage));
+            builder.setMessage(activity.getString(R.string.search_data) + "\n" + errorMessage);
 
             DialogInterface.OnClickListener dialogClickListener =
                     new DismissDialogListener(this);

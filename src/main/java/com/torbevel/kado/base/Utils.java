@@ -79,7 +79,7 @@ public final class Utils {
         
         try {
         	ExifInterface exif = new ExifInterface(imageUri.getPath());
-	        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+	        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
 	        Matrix matrix = new Matrix();
 	        switch (orientation) {

@@ -33,7 +33,7 @@ final class CaptureImageClickListener implements View.OnClickListener {
 			// The timestamp string is the photo file name. The dialog records it before the
 			// capture so it can find the result later.
 			// Colons and spaces become dashes and underscores, which every storage accepts in a name.
-			String photo = String.valueOf(Calendar.getInstance().getTime().toGMTString()).replace(':', '-').replace(' ', '_'); 
+			String photo = Calendar.getInstance().getTime().toGMTString().replace(':', '-').replace(' ', '_'); 
 			DialogFichaRegalo.saveSelectedImage(dialog, photo);
 			
 			File photoFile = Utils.getPhotoFile(photo);

@@ -26,7 +26,7 @@ final class ImagePreviewClickListener implements ImageView.OnClickListener {
 			
 			// Creamos el dialogo con imagen
     		LayoutInflater inflater = (LayoutInflater)dialog.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    		View previewView = (View)inflater.inflate(R.layout.preview_layout, null);
+    		View previewView = inflater.inflate(R.layout.preview_layout, null);
     		
     		ImageView previewPicture = (ImageView) previewView.findViewById(R.id.previewImage);
     		

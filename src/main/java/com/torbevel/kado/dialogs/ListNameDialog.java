@@ -33,7 +33,7 @@ public final class ListNameDialog extends AlertDialog {
 		app = (RegaloApplication)context.getApplicationContext();
 		
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = (View)inflater.inflate(R.layout.list_name_layout, null);
+		View view = inflater.inflate(R.layout.list_name_layout, null);
 		setView(view);
 		database = app.getInternalDatabase();
 		

@@ -104,8 +104,7 @@ final class SaveImageTask implements Runnable {
 
 					Log.i("QueLeRegalo", "idRegalo= " + idRegalo + " (Guardo imagen)");
 
-					int result;
-					result = (int)database.insert("Imagen", null, values);
+					int result = (int)database.insert("Imagen", null, values);
 
 					Log.i("QueLeRegalo", "idRegalo= " + idRegalo + " (Imagen guardada)");
 
@@ -119,9 +118,7 @@ final class SaveImageTask implements Runnable {
 				} catch (Exception e) {
 					// Any I/O or database exception ends here and is shown as an alert on the UI
 					// thread.
-					final String message = e.getMessage();
-
-					dialog.runOnUiThread(new ShowErrorMessageTask(this, message));
+					dialog.runOnUiThread(new ShowErrorMessageTask(this, e.getMessage()));
 
 				}
 			}
